@@ -1,0 +1,16 @@
+package com.service;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.util.Log;
+
+public class SimChangedReceiver extends BroadcastReceiver {
+  @Override
+      public void onReceive(Context context, Intent intent) {
+          Log.d("startservices","--> SIM state changed <--");
+            context.startService(new Intent(context, SimCardExtrackingService.class));
+
+          Log.d("startservices","--> SIM state changed <-sim--------simreciver");
+      }
+}
