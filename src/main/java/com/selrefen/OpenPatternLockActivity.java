@@ -195,7 +195,7 @@ public class OpenPatternLockActivity extends SetPatternActivity {
                 startActivity(intent);
             } else if (SharedPrefs.getString(activity, "selected_mode").equals("Fingerprint")) {
                 Intent intent = new Intent(activity, FingerPrintsScanActivity.class);
-                intent.putExtra("OpenAppLockPatternActivity", "true");
+                intent.putExtra("OpenAppPatternActivity", "true");
                 finish();
                 startActivity(intent);
             }
@@ -229,7 +229,8 @@ public class OpenPatternLockActivity extends SetPatternActivity {
 
     /**
      * For request 555, any result other than RESULT_OK closes this screen. Any other request code
-     * moves on only with RESULT_OK and a pending blocked package.
+     * moves on only with RESULT_OK: with a pending blocked package as goToNextScreen does, without
+     * one to MainActivity.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -245,6 +246,9 @@ public class OpenPatternLockActivity extends SetPatternActivity {
             if (resultCode == RESULT_OK) {
                 if (!Share.blocked_package.equals("")) {
                     goToNextScreen();
+                } else {
+                    startActivity(new Intent(activity, MainActivity.class));
+                    finish();
                 }
             }
         }

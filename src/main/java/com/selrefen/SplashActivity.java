@@ -1,11 +1,15 @@
 package com.selrefen;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
 import android.widget.TextView;
+
+import com.share.Share;
+import com.share.SharedPrefs;
 
 /**
  * The splash screen shows its text in a font bundled in assets.
@@ -42,6 +46,13 @@ public class SplashActivity extends Activity implements View.OnClickListener{
 		new Handler().postDelayed(new Runnable() {
 			@Override
 			public void run() {
+				if (SharedPrefs.getString(SplashActivity.this, "is_first_time").equals("")) {
+					startActivity(new Intent(SplashActivity.this, StartLanguageActivity.class));
+				} else {
+					Share.isOnStartCalled = true;
+					startActivity(new Intent(SplashActivity.this, OpenPatternLockActivity.class));
+				}
+				finish();
 			}
 		}, SPLASH_DISPLAY_LENGTH);
 		

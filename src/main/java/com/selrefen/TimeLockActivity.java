@@ -342,9 +342,9 @@ public class TimeLockActivity extends Activity implements OnClickListener{
 					}
 					TimeLockModel mTimeLockModel=new TimeLockModel();
 					
-					// In 24h mode the shown text is stored as is. Otherwise it is passed through
-					// convert12.
-					if(spinner_time_formate.getSelectedItemPosition()==0){
+					// The service parses 12-hour texts: in AM/PM mode the shown text is stored
+					// as is, in 24h mode it is passed through convert12.
+					if(spinner_time_formate.getSelectedItemPosition()!=0){
 						String start_time=tv_start_time.getText().toString();
 						String end_time=tv_end_time.getText().toString();
 						mTimeLockModel.setStart_time(start_time);

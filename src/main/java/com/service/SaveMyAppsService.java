@@ -58,10 +58,10 @@ import java.util.concurrent.TimeUnit;
  */
 public class SaveMyAppsService extends Service {
     /**
-     * Pattern for texts such as "3:7 PM Tue". The stored start and end times, each with its day,
-     * and the current time are all parsed with it.
+     * Pattern for 12-hour texts such as "3:7 PM Tue". The stored start and end times, each with
+     * its day, and the current time are all parsed with it; hh with aa keeps AM apart from PM.
      */
-    public static final String inputFormat = "HH:mm aa E";
+    public static final String inputFormat = "hh:mm aa E";
     public static SaveMyAppsService instance;
     String lastAppPN = "";
     boolean noDelay = false;

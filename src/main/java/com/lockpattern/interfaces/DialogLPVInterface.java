@@ -1,0 +1,4 @@
+package com.lockpattern.interfaces;
+
+public interface DialogLPVInterface {
+}

@@ -1,0 +1,5 @@
+// Stand-in for the Play services location settings result (Play services are not served here); the app only declares fields of it.
+package com.google.android.gms.location;
+
+public class LocationSettingsResult {
+}
