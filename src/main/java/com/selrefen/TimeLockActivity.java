@@ -291,8 +291,8 @@ public class TimeLockActivity extends Activity implements OnClickListener{
 				mTimePicker = new TimePickerDialog(TimeLockActivity.this, new TimePickerDialog.OnTimeSetListener() {
 					@Override
 					public void onTimeSet(TimePicker timePicker, int selectedHour, int selectedMinute) {
-						// For example, 21 and 5 become "9:05 PM". The AM/PM marker follows the
-						// default locale.
+						// For example, 21 and 5 become "9:05 PM". The AM/PM marker is always
+						// English (the service parses with Locale.US).
 						tv_start_time.setText(getTime(selectedHour, selectedMinute));
 					}
 				}, hour, minute, false);
@@ -399,7 +399,7 @@ public class TimeLockActivity extends Activity implements OnClickListener{
 	    } catch (ParseException e) {
 	        e.printStackTrace();
 	    }
-	    final SimpleDateFormat sdfs = new SimpleDateFormat("h:mm a");
+	    final SimpleDateFormat sdfs = new SimpleDateFormat("h:mm a", Locale.US);
 	    return sdfs.format(dt).toUpperCase();
 	}
 	 /**
@@ -409,7 +409,7 @@ public class TimeLockActivity extends Activity implements OnClickListener{
 	 private String getTime(int hr,int min) {
 	        Time tme = new Time(hr,min,0);//seconds by default set to zero  
 	        Format formatter;
-	        formatter = new SimpleDateFormat("h:mm a");
+	        formatter = new SimpleDateFormat("h:mm a", Locale.US);
 	        return formatter.format(tme);
 	    }
 	 

@@ -174,10 +174,10 @@ public class SimCardExtrackingService extends Service {
         switch (phoneType) {
             case (TelephonyManager.SIM_STATE_ABSENT):
                 Log.e("ABSENT", "onCreate:====AB===> ");
-                // sim_id selects which slot's readiness gates the action; any other value takes no
-                // action.
+                // sim_id selects the guarded slot: the lock view shows when that slot is not ready
+                // (its SIM was removed); any other value takes no action.
                 if((SharedPrefs.getString(mContext,"sim_id").equals("1"))){
-                    if(sim1Ready){
+                    if(!sim1Ready){
 
                         startService(new Intent(instance, SimCardExtrackingServiceView.class));
                         try {
@@ -193,7 +193,7 @@ public class SimCardExtrackingService extends Service {
                         }
                     }
                 }else if((SharedPrefs.getString(mContext,"sim_id").equals("2"))){
-                    if(sim2Ready) {
+                    if(!sim2Ready) {
                         startService(new Intent(instance, SimCardExtrackingServiceView.class));
                         try {
                             Uri notification = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM);
