@@ -50,7 +50,6 @@ public class AlarmReceiverTest {
     }
 
     private void inviteAndLockMedia() {
-        System.setProperty("robolectric.useRealSpinnerSelection", "true");
         ShadowPausedAsyncTask.overrideExecutor(new InlineExecutorService());
         PowerLockActivity power = Robolectric.buildActivity(PowerLockActivity.class).setup().get();
         power.onBackPressed();

@@ -48,14 +48,11 @@ public class FirstRunTest {
         Locale.setDefault(Locale.ENGLISH);
         // SelectModeActivity swings its fingerprint image forever: frames run only when the clock moves
         ShadowChoreographer.setPaused(true);
-        // the legacy spinner shadow calls onItemSelected from setSelection, which PowerLockActivity's listener calls
-        System.setProperty("robolectric.useRealSpinnerSelection", "true");
     }
 
     @After
     public void restore() {
         ShadowChoreographer.setPaused(false);
-        System.clearProperty("robolectric.useRealSpinnerSelection");
     }
 
     @Test

@@ -43,8 +43,6 @@ public class PowerLockActivityTest {
 
     @Before
     public void setUp() {
-        // The screen's own listener calls setSelection: Robolectric's legacy spinner would call it back at once.
-        System.setProperty("robolectric.useRealSpinnerSelection", "true");
         PowerLockActivity.isSIM1Ready = false;
         PowerLockActivity.isSIM2Ready = false;
     }
