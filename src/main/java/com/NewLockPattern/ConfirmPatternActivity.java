@@ -24,13 +24,6 @@ public class ConfirmPatternActivity extends Activity {
     protected Button mRightButton;
     protected TextView tv_forget_password;
 
-    private final Runnable clearPatternRunnable = new Runnable() {
-        @Override
-        public void run() {
-            mPatternView.clearPattern();
-        }
-    };
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -44,19 +37,6 @@ public class ConfirmPatternActivity extends Activity {
 
         mPatternView.setInStealthMode(isStealthModeEnabled());
         mPatternView.setOnPatternListener(new PatternView.OnPatternListener() {
-            @Override
-            public void onPatternStart() {
-                mPatternView.removeCallbacks(clearPatternRunnable);
-            }
-
-            @Override
-            public void onPatternCleared() {
-            }
-
-            @Override
-            public void onPatternCellAdded(List<PatternView.Cell> pattern) {
-            }
-
             @Override
             public void onPatternDetected(List<PatternView.Cell> pattern) {
                 ConfirmPatternActivity.this.onPatternDetected(pattern);
@@ -109,7 +89,6 @@ public class ConfirmPatternActivity extends Activity {
     }
 
     protected void postClearPatternRunnable() {
-        mPatternView.removeCallbacks(clearPatternRunnable);
-        mPatternView.postDelayed(clearPatternRunnable, 2000);
+        mPatternView.postClearPattern();
     }
 }

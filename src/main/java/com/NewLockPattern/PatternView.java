@@ -49,12 +49,6 @@ public class PatternView extends View {
     }
 
     public interface OnPatternListener {
-        void onPatternStart();
-
-        void onPatternCleared();
-
-        void onPatternCellAdded(List<Cell> pattern);
-
         void onPatternDetected(List<Cell> pattern);
     }
 
@@ -67,6 +61,12 @@ public class PatternView extends View {
     private float mInProgressX, mInProgressY;
     private final Paint mDotPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint mPathPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final Runnable mClearPatternRunnable = new Runnable() {
+        @Override
+        public void run() {
+            clearPattern();
+        }
+    };
 
     public PatternView(Context context) {
         this(context, null);
@@ -99,9 +99,12 @@ public class PatternView extends View {
         mDisplayMode = DisplayMode.Correct;
         mPatternInProgress = false;
         invalidate();
-        if (mOnPatternListener != null) {
-            mOnPatternListener.onPatternCleared();
-        }
+    }
+
+    // Shows a wrong pattern for 2 seconds; a new touch cancels the clear
+    public void postClearPattern() {
+        removeCallbacks(mClearPatternRunnable);
+        postDelayed(mClearPatternRunnable, 2000);
     }
 
     // A square grid that fits the space given
@@ -142,8 +145,6 @@ public class PatternView extends View {
                     && !mPatternDrawLookup[middleRow / 2][middleColumn / 2]) {
                 addCell(new Cell(middleRow / 2, middleColumn / 2));
             }
-        } else if (mOnPatternListener != null) {
-            mOnPatternListener.onPatternStart();
         }
         addCell(new Cell(row, column));
     }
@@ -151,9 +152,6 @@ public class PatternView extends View {
     private void addCell(Cell cell) {
         mPattern.add(cell);
         mPatternDrawLookup[cell.getRow()][cell.getColumn()] = true;
-        if (mOnPatternListener != null) {
-            mOnPatternListener.onPatternCellAdded(new ArrayList<>(mPattern));
-        }
     }
 
     @Override
@@ -163,6 +161,7 @@ public class PatternView extends View {
         }
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
+                removeCallbacks(mClearPatternRunnable);
                 clearPattern();
                 mPatternInProgress = true;
                 // fall through

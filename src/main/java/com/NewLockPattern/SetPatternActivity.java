@@ -2,83 +2,52 @@ package com.NewLockPattern;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.widget.TextView;
 
-import com.Utils.PatternLockUtils;
+import com.lockpattern.LockPatternView1;
+import com.lockpattern.interfaces.MainLPVInterface;
 import com.selrefen.R;
 
-import java.util.List;
-
 /**
- * Sets a new pattern: drawn once (at least 4 dots), then again to confirm. The views are kept
- * from onCreate only, as a subclass may set another content view after it.
+ * Sets a new pattern on a LockPatternView1: drawn once (at least 4 dots), then again to confirm,
+ * and saved in the app's pattern store. A subclass may set another content view after onCreate.
  */
-public class SetPatternActivity extends Activity {
-
-    private TextView mMessageText;
-    private PatternView mPatternView;
-    private String mFirstPattern;
-
-    private final Runnable clearPatternRunnable = new Runnable() {
-        @Override
-        public void run() {
-            mPatternView.clearPattern();
-        }
-    };
+public class SetPatternActivity extends Activity implements MainLPVInterface {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_set_pattern);
-
-        mMessageText = (TextView) findViewById(R.id.pl_message_text);
-        mPatternView = (PatternView) findViewById(R.id.pl_pattern);
-        mPatternView.setOnPatternListener(new PatternView.OnPatternListener() {
-            @Override
-            public void onPatternStart() {
-                mPatternView.removeCallbacks(clearPatternRunnable);
-            }
-
-            @Override
-            public void onPatternCleared() {
-            }
-
-            @Override
-            public void onPatternCellAdded(List<PatternView.Cell> pattern) {
-            }
-
-            @Override
-            public void onPatternDetected(List<PatternView.Cell> pattern) {
-                onPatternDrawn(pattern);
-            }
-        });
+        ((LockPatternView1) findViewById(R.id.lpv)).initLockPatternView(this, this, "SetPatternActivity");
     }
 
-    private void onPatternDrawn(List<PatternView.Cell> pattern) {
-        if (pattern.size() < 4) {
-            mFirstPattern = null;
-            showError("Connect at least 4 dots. Try again");
-        } else if (mFirstPattern == null) {
-            mFirstPattern = PatternLockUtils.patternToString(pattern);
-            mMessageText.setText("Draw the pattern again to confirm");
-            mPatternView.clearPattern();
-        } else if (mFirstPattern.equals(PatternLockUtils.patternToString(pattern))) {
-            onSetPattern(pattern);
-            setResult(RESULT_OK);
-            finish();
-        } else {
-            mFirstPattern = null;
-            showError("Patterns do not match. Draw a new pattern");
-        }
+    @Override
+    public void patternConfirmed(boolean isconfirm, String Password) {
+        onSetPattern();
+        setResult(RESULT_OK);
+        finish();
     }
 
-    private void showError(String message) {
-        mMessageText.setText(message);
-        mPatternView.setDisplayMode(PatternView.DisplayMode.Wrong);
-        mPatternView.removeCallbacks(clearPatternRunnable);
-        mPatternView.postDelayed(clearPatternRunnable, 2000);
+    // Runs once the new pattern is saved
+    protected void onSetPattern() {
     }
 
-    protected void onSetPattern(List<PatternView.Cell> pattern) {
+    @Override
+    public void isPatternExist(boolean isexist) {
+    }
+
+    @Override
+    public void patternFailed() {
+    }
+
+    @Override
+    public void setPatternCanceled() {
+    }
+
+    @Override
+    public void patternToShort() {
+    }
+
+    @Override
+    public void isForgetClick() {
     }
 }

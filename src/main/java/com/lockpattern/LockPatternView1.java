@@ -4,13 +4,13 @@ import android.app.Activity;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.util.Log;
-import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.NewLockPattern.PatternView;
 import com.Utils.PatternLockUtils;
 import com.lockpattern.interfaces.MainLPVInterface;
+import com.selrefen.R;
 
 import java.util.List;
 
@@ -34,46 +34,15 @@ public class LockPatternView1 extends LinearLayout {
         final SharedPreferencesLPV lpv = new SharedPreferencesLPV(activity);
 
         removeAllViews();
-        tv_message = new TextView(activity);
-        tv_message.setGravity(Gravity.CENTER);
-        tv_message.setTextSize(18);
-        tv_message.setPadding(0, 24, 0, 24);
-        tv_message.setText("Draw an unlock pattern");
-        addView(tv_message, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
-
-        patternView = new PatternView(activity);
-        LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-        params.gravity = Gravity.CENTER_HORIZONTAL;
-        addView(patternView, params);
-
-        final Runnable clearPatternRunnable = new Runnable() {
-            @Override
-            public void run() {
-                patternView.clearPattern();
-            }
-        };
+        inflate(activity, R.layout.lock_pattern_view, this);
+        tv_message = (TextView) findViewById(R.id.pl_message_text);
+        patternView = (PatternView) findViewById(R.id.pl_pattern);
 
         patternView.setOnPatternListener(new PatternView.OnPatternListener() {
             @Override
-            public void onPatternStart() {
-                patternView.removeCallbacks(clearPatternRunnable);
-            }
-
-            @Override
-            public void onPatternCleared() {
-            }
-
-            @Override
-            public void onPatternCellAdded(List<PatternView.Cell> pattern) {
-            }
-
-            @Override
             public void onPatternDetected(List<PatternView.Cell> pattern) {
                 if (pattern.size() < 4) {
-                    firstPattern = null;
-                    tv_message.setText("Connect at least 4 dots. Try again");
-                    patternView.setDisplayMode(PatternView.DisplayMode.Wrong);
-                    patternView.postDelayed(clearPatternRunnable, 2000);
+                    showError("Connect at least 4 dots. Try again");
                     mainLPVInterface.patternToShort();
                 } else if (firstPattern == null) {
                     firstPattern = PatternLockUtils.patternToString(pattern);
@@ -83,15 +52,20 @@ public class LockPatternView1 extends LinearLayout {
                     lpv.savePattern(pattern);
                     mainLPVInterface.patternConfirmed(true, firstPattern);
                 } else {
-                    firstPattern = null;
-                    tv_message.setText("Patterns do not match. Draw a new pattern");
-                    patternView.setDisplayMode(PatternView.DisplayMode.Wrong);
-                    patternView.postDelayed(clearPatternRunnable, 2000);
+                    showError("Patterns do not match. Draw a new pattern");
                     mainLPVInterface.patternFailed();
                 }
             }
         });
 
         mainLPVInterface.isPatternExist(lpv.hasPattern());
+    }
+
+    // A refused pattern starts the setup over
+    private void showError(String message) {
+        firstPattern = null;
+        tv_message.setText(message);
+        patternView.setDisplayMode(PatternView.DisplayMode.Wrong);
+        patternView.postClearPattern();
     }
 }
