@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 7: the backup question saved from the first run and from Settings; "forgot pattern". */
+/** Job 7: the backup question saved from Settings (the first run saves it in FirstRunTest); "forgot pattern". */
 @RunWith(RobolectricTestRunner.class)
 public class BackupQuestionTest {
 
@@ -32,28 +32,6 @@ public class BackupQuestionTest {
         Share.isOnStartCalled = false;
         Share.blocked_package = "";
         Share.is_from_set_lock = false;
-    }
-
-    @Test
-    public void savedFromTheFirstRunFlow() {
-        Share.isOnStartCalled = true;
-        Activity open = launch(new Intent(RuntimeEnvironment.getApplication(), OpenPatternLockActivity.class));
-        Intent setLock = next(open, SetLockActivity.class);
-        save("pattern", "0125"); // as SetLockActivity saves it
-        shadowOf(open).receiveResult(setLock, Activity.RESULT_OK, null);
-        Intent backup = next(open, BackupPasswordActivity.class);
-        assertTrue(backup.hasExtra("backup"));
-
-        launch(backup);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals(View.VISIBLE, dialog.findViewById(R.id.tv_skip).getVisibility());
-        dialog.findViewById(R.id.rb_que2).performClick();
-        ((EditText) dialog.findViewById(R.id.et_answer)).setText("Paris");
-        dialog.findViewById(R.id.tv_done).performClick();
-        assertEquals("In which city were you born?", get("backup_question"));
-        assertEquals("Paris", get("backup_answer"));
-        // next: the draw-over-apps dialog
-        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.btn_go_draw_dlg));
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -112,9 +113,11 @@ public class FirstRunTest {
         assertEquals("false", SharedPrefs.getString(ctx(), "is_first_time"));
         Activity backupScreen = launch(backup);
         Dialog question = ShadowDialog.getLatestDialog();
+        assertEquals(View.VISIBLE, question.findViewById(R.id.tv_skip).getVisibility());
+        question.findViewById(R.id.rb_que2).performClick();
         ((EditText) question.findViewById(R.id.et_answer)).setText("Rex");
         question.findViewById(R.id.tv_done).performClick();
-        assertEquals(ctx().getString(R.string.que_1), SharedPrefs.getString(ctx(), "backup_question"));
+        assertEquals(ctx().getString(R.string.que_2), SharedPrefs.getString(ctx(), "backup_question"));
         assertEquals("Rex", SharedPrefs.getString(ctx(), "backup_answer"));
 
         ShadowSettings.setCanDrawOverlays(true);
