@@ -1,5 +1,6 @@
 package com.selrefen;
 
+import static com.selrefen.Screens.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,12 +13,10 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.share.Share;
-import com.share.SharedPrefs;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -89,31 +88,5 @@ public class BackupQuestionTest {
         assertEquals("", get("pattern"));
         next(backup, SetLockActivity.class);
         assertTrue(backup.isFinishing());
-    }
-
-    private static Activity launch(Intent intent) {
-        try {
-            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-            shadowOf(Looper.getMainLooper()).idle();
-            return activity;
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private static Intent next(Activity from, Class<?> expected) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull("nothing started, expected " + expected.getSimpleName(), intent);
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
-    private static void save(String key, String value) {
-        SharedPrefs.save(RuntimeEnvironment.getApplication(), key, value);
-    }
-
-    private static String get(String key) {
-        return SharedPrefs.getString(RuntimeEnvironment.getApplication(), key);
     }
 }

@@ -1,5 +1,6 @@
 package com.selrefen;
 
+import static com.selrefen.Screens.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,7 +9,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.hardware.Camera;
 import android.hardware.fingerprint.FingerprintManager;
-import android.os.Environment;
 import android.os.Looper;
 
 import com.share.Share;
@@ -26,7 +26,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowFingerprintManager;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 
 /** Job 19: the fingerprint lock of a locked app: a match unlocks it, three failed scans take the snapshot. */
 @RunWith(RobolectricTestRunner.class)
@@ -77,14 +76,5 @@ public class FingerPrintsScanActivityTest {
         assertEquals(1, pictures());
         assertFalse(lock.isFinishing());
         assertEquals("", get("ProfileId"));
-    }
-
-    private static int pictures() {
-        File[] files = RuntimeEnvironment.getApplication().getExternalFilesDir(Environment.DIRECTORY_PICTURES).listFiles();
-        return files == null ? 0 : files.length;
-    }
-
-    private static String get(String key) {
-        return SharedPrefs.getString(RuntimeEnvironment.getApplication(), key);
     }
 }

@@ -1,5 +1,6 @@
 package com.selrefen;
 
+import static com.selrefen.Screens.draw;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,9 +9,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -214,17 +213,6 @@ public class FirstRunTest {
         assertTrue(mode.isFinishing());
     }
 
-    private static void draw(PatternView v, int... cells) {
-        long t = SystemClock.uptimeMillis();
-        float x = 0, y = 0;
-        for (int i = 0; i < cells.length; i++) {
-            x = (cells[i] % 3 + 0.5f) * v.getWidth() / 3;
-            y = (cells[i] / 3 + 0.5f) * v.getHeight() / 3;
-            v.dispatchTouchEvent(MotionEvent.obtain(t, t, i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, x, y, 0));
-        }
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0));
-    }
-
     private static android.content.Context ctx() {
         return RuntimeEnvironment.getApplication();
     }
@@ -233,6 +221,7 @@ public class FirstRunTest {
         return shadowOf(a).getNextStartedActivity();
     }
 
+    // SelectModeActivity swings forever: with frames paused, the clock must move for layout
     private static Activity launch(Intent intent) throws Exception {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(type, intent).setup().get();

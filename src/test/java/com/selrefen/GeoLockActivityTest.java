@@ -1,5 +1,6 @@
 package com.selrefen;
 
+import static com.selrefen.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -7,11 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.app.usage.UsageStatsManager;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
 import android.net.wifi.SupplicantState;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
@@ -29,7 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowScanResult;
-import org.robolectric.shadows.ShadowUsageStatsManager.UsageStatsBuilder;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.util.Arrays;
@@ -42,7 +39,7 @@ public class GeoLockActivityTest {
     private final WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
 
     @Test
-    public void savedNetworksFreeLockedAppsWhenConnected() {
+    public void savedNetworksFreeLockedAppsWhenConnected() throws Exception {
         SharedPrefs.save(app, "all_data", "[{\"package_string\":\"" + LOCKED + "\"}]");
         SharedPrefs.save(app, "selected_mode", "Password");
         Activity screen = Robolectric.buildActivity(GeoLockActivity.class).setup().get();
@@ -94,9 +91,7 @@ public class GeoLockActivityTest {
         shadowOf(info).setSSID(ssid);
         shadowOf(info).setSupplicantState(SupplicantState.COMPLETED);
         shadowOf(wifi).setConnectionInfo(info);
-        UsageStatsManager usm = (UsageStatsManager) app.getSystemService(Context.USAGE_STATS_SERVICE);
-        shadowOf(usm).addUsageStats(UsageStatsManager.INTERVAL_DAILY, UsageStatsBuilder.newBuilder()
-                .setPackageName(LOCKED).setFirstTimeStamp(0).setLastTimeStamp(Long.MAX_VALUE).setLastTimeUsed(1).build());
+        front(LOCKED);
         shadowOf(app).clearNextStartedActivities();
         service.checkRunningApps();
         Intent lock = shadowOf(app).getNextStartedActivity();
@@ -106,15 +101,5 @@ public class GeoLockActivityTest {
         } else {
             assertNull("locked app not freed on " + ssid, lock);
         }
-    }
-
-    private static SaveMyAppsService service() {
-        ResolveInfo home = new ResolveInfo();
-        home.activityInfo = new ActivityInfo();
-        home.activityInfo.packageName = "com.home";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(
-                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME), home);
-        SaveMyAppsService.instance = Robolectric.buildService(SaveMyAppsService.class).create().get();
-        return SaveMyAppsService.instance;
     }
 }

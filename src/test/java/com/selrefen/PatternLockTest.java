@@ -1,20 +1,17 @@
 package com.selrefen;
 
+import static com.selrefen.Screens.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.hardware.Camera;
-import android.os.Environment;
-import android.os.Looper;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.share.Share;
-import com.share.SharedPrefs;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,7 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCamera;
 
-import java.io.File;
 
 /** Job 5 (pattern unlock and change) and the wrong-attempt rule through ConfirmLockActivity. */
 @RunWith(RobolectricTestRunner.class)
@@ -145,49 +141,5 @@ public class PatternLockTest {
         draw(lock.findViewById(R.id.pl_pattern), 3, 4, 5, 8);
         assertEquals(Activity.RESULT_OK, shadowOf(lock).getResultCode());
         assertTrue(lock.isFinishing());
-    }
-
-    // Touches the centres of the cells (row * 3 + column) in order, then lifts.
-    private static void draw(View grid, int... cells) {
-        assertTrue("pattern view not laid out", grid.getWidth() > 0 && grid.getHeight() > 0);
-        float x = 0, y = 0;
-        for (int i = 0; i < cells.length; i++) {
-            x = (cells[i] % 3 + 0.5f) * grid.getWidth() / 3;
-            y = (cells[i] / 3 + 0.5f) * grid.getHeight() / 3;
-            grid.dispatchTouchEvent(MotionEvent.obtain(0, 0, i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, x, y, 0));
-        }
-        grid.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static int pictures() {
-        File[] files = RuntimeEnvironment.getApplication().getExternalFilesDir(Environment.DIRECTORY_PICTURES).listFiles();
-        return files == null ? 0 : files.length;
-    }
-
-    private static Activity launch(Intent intent) {
-        try {
-            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-            shadowOf(Looper.getMainLooper()).idle();
-            return activity;
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private static Intent next(Activity from, Class<?> expected) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull("nothing started, expected " + expected.getSimpleName(), intent);
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
-    private static void save(String key, String value) {
-        SharedPrefs.save(RuntimeEnvironment.getApplication(), key, value);
-    }
-
-    private static String get(String key) {
-        return SharedPrefs.getString(RuntimeEnvironment.getApplication(), key);
     }
 }

@@ -1,5 +1,6 @@
 package com.selrefen;
 
+import static com.selrefen.Screens.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,7 +11,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.share.Share;
-import com.share.SharedPrefs;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -95,31 +95,5 @@ public class PinPasswordTest {
         ((EditText) screen.findViewById(R.id.et_pin)).setText(text);
         screen.findViewById(R.id.btn_pin_ok).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static Activity launch(Intent intent) {
-        try {
-            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-            shadowOf(Looper.getMainLooper()).idle();
-            return activity;
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private static Intent next(Activity from, Class<?> expected) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull("nothing started, expected " + expected.getSimpleName(), intent);
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
-    private static void save(String key, String value) {
-        SharedPrefs.save(RuntimeEnvironment.getApplication(), key, value);
-    }
-
-    private static String get(String key) {
-        return SharedPrefs.getString(RuntimeEnvironment.getApplication(), key);
     }
 }

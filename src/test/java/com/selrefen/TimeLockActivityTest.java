@@ -1,5 +1,6 @@
 package com.selrefen;
 
+import static com.selrefen.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -8,12 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.TimePickerDialog;
-import android.app.usage.UsageStatsManager;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
 import android.view.ViewGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -29,7 +26,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowUsageStatsManager.UsageStatsBuilder;
 
 import java.util.Calendar;
 import java.util.Locale;
@@ -63,7 +59,7 @@ public class TimeLockActivityTest {
     }
 
     @Test
-    public void windowsFreeLockedAppsOnlyInsideThem() {
+    public void windowsFreeLockedAppsOnlyInsideThem() throws Exception {
         // in Spanish the framework writes "p. m.": the stored texts must still be the service's "PM"
         SharedPrefs.save(app, "selected_language_code", "es");
         SharedPrefs.save(app, "all_data", "[{\"package_string\":\"" + LOCKED + "\"}]");
@@ -138,9 +134,7 @@ public class TimeLockActivityTest {
     }
 
     private void assertLocked(SaveMyAppsService service, boolean locked) {
-        UsageStatsManager usm = (UsageStatsManager) app.getSystemService(Context.USAGE_STATS_SERVICE);
-        shadowOf(usm).addUsageStats(UsageStatsManager.INTERVAL_DAILY, UsageStatsBuilder.newBuilder()
-                .setPackageName(LOCKED).setFirstTimeStamp(0).setLastTimeStamp(Long.MAX_VALUE).setLastTimeUsed(1).build());
+        front(LOCKED);
         shadowOf(app).clearNextStartedActivities();
         service.checkRunningApps();
         Intent lock = shadowOf(app).getNextStartedActivity();
@@ -150,15 +144,5 @@ public class TimeLockActivityTest {
         } else {
             assertNull("locked app not freed", lock);
         }
-    }
-
-    private static SaveMyAppsService service() {
-        ResolveInfo home = new ResolveInfo();
-        home.activityInfo = new ActivityInfo();
-        home.activityInfo.packageName = "com.home";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(
-                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME), home);
-        SaveMyAppsService.instance = Robolectric.buildService(SaveMyAppsService.class).create().get();
-        return SaveMyAppsService.instance;
     }
 }

@@ -1,5 +1,6 @@
 package com.service;
 
+import static com.selrefen.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -8,15 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.NotificationManager;
-import android.app.usage.UsageStatsManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
-import android.content.pm.ResolveInfo;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -35,50 +33,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowUsageStatsManager.UsageStatsBuilder;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 /** Jobs 10 (app lock) and 17 (new-app reminder) through SaveMyAppsService.checkRunningApps. */
 @RunWith(RobolectricTestRunner.class)
 public class SaveMyAppsServiceTest {
     private static final String LOCKED = "com.locked.app";
-    private static final String HOME = "com.home";
-    private static long used = 1000;
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
     public void reset() {
         Share.blocked_package = "";
         Share.isOnStartCalled = false;
-    }
-
-    /** The service as MainActivity starts it, less the background loop; the launcher is HOME. */
-    static SaveMyAppsService service() throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
-        ResolveInfo home = new ResolveInfo();
-        home.activityInfo = new ActivityInfo();
-        home.activityInfo.packageName = HOME;
-        home.activityInfo.name = HOME + ".Launcher";
-        shadowOf(app.getPackageManager()).addResolveInfoForIntent(
-                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME), home);
-        SaveMyAppsService s = Robolectric.buildService(SaveMyAppsService.class).create().get();
-        SaveMyAppsService.instance = s;
-        // onStartCommand sets this field; the test does not run it (it starts the 100 ms loop)
-        Field pm = SaveMyAppsService.class.getDeclaredField("packageManager");
-        pm.setAccessible(true);
-        pm.set(s, s.getPackageManager());
-        return s;
-    }
-
-    /** Brings a package to the front: the most recently used in the usage stats. */
-    static void front(String pkg) {
-        UsageStatsManager usm = (UsageStatsManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.USAGE_STATS_SERVICE);
-        shadowOf(usm).addUsageStats(UsageStatsManager.INTERVAL_DAILY, UsageStatsBuilder.newBuilder()
-                .setPackageName(pkg).setFirstTimeStamp(0).setLastTimeStamp(Long.MAX_VALUE)
-                .setLastTimeUsed(++used).build());
     }
 
     private Intent nextStarted() {
