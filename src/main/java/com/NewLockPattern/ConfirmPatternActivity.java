@@ -14,9 +14,9 @@ import com.share.Share;
 import java.util.List;
 
 /**
- * Asks for a pattern and finishes with RESULT_OK once isPatternCorrect accepts it.
+ * Asks for a pattern; the subclass checks it and finishes with RESULT_OK once it is right.
  */
-public class ConfirmPatternActivity extends Activity {
+public abstract class ConfirmPatternActivity extends Activity {
 
     protected TextView mMessageText;
     protected PatternView mPatternView;
@@ -60,24 +60,12 @@ public class ConfirmPatternActivity extends Activity {
         });
     }
 
-    protected boolean isStealthModeEnabled() {
-        return false;
-    }
+    protected abstract boolean isStealthModeEnabled();
 
-    protected boolean isPatternCorrect(List<PatternView.Cell> pattern) {
-        return true;
-    }
+    protected abstract boolean isPatternCorrect(List<PatternView.Cell> pattern);
 
-    public void onPatternDetected(List<PatternView.Cell> pattern) {
-        if (isPatternCorrect(pattern)) {
-            onConfirmed();
-        } else {
-            mMessageText.setText(R.string.lpv_tv_statusTitle_patternError);
-            mPatternView.setDisplayMode(PatternView.DisplayMode.Wrong);
-            postClearPatternRunnable();
-            onWrongPattern();
-        }
-    }
+    // Called with each drawn pattern: isPatternCorrect decides, then onConfirmed or onWrongPattern
+    public abstract void onPatternDetected(List<PatternView.Cell> pattern);
 
     protected void onConfirmed() {
         setResult(RESULT_OK);
