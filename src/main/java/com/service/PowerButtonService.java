@@ -48,28 +48,33 @@ public class PowerButtonService extends Service {
         View view = LayoutInflater.from(this).inflate(R.layout.service_layout, mLinear);
 
         wm = (WindowManager) getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
+        // NOT_TOUCHABLE and NOT_FOCUSABLE let touches and keys pass through to the apps beneath.
+        if (addOverlay(this, view, WindowManager.LayoutParams.WRAP_CONTENT,
+                WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE)) {
+            mView = view;
+            Log.e("powerbuttonservices", "-----------overlay added-----------");
+        }
+    }
+
+    /**
+     * Adds a view over other apps (TYPE_PHONE before O), as wide and high as size, with the flags
+     * beside FLAG_LAYOUT_IN_SCREEN. From M on it needs the draw-over-apps permission; without it
+     * no view is added and false is returned.
+     */
+    static boolean addOverlay(Context context, View view, int size, int flags) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(context)) {
+            return false;
+        }
         int LAYOUT_FLAG;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             LAYOUT_FLAG = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
         } else {
             LAYOUT_FLAG = WindowManager.LayoutParams.TYPE_PHONE;
         }
-        // NOT_TOUCHABLE and NOT_FOCUSABLE let touches and keys pass through to the apps beneath.
-        WindowManager.LayoutParams mParams = new WindowManager.LayoutParams(
-                WindowManager.LayoutParams.WRAP_CONTENT,
-                WindowManager.LayoutParams.WRAP_CONTENT,
-                LAYOUT_FLAG,
-                WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN |
-                        WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE |
-                        WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,
-                PixelFormat.TRANSLUCENT
-        );
-        // From M on, the overlay needs the draw-over-apps permission; without it no view is added.
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.canDrawOverlays(this)) {
-            wm.addView(view, mParams);
-            mView = view;
-            Log.e("powerbuttonservices", "-----------overlay added-----------");
-        }
+        WindowManager.LayoutParams mParams = new WindowManager.LayoutParams(size, size, LAYOUT_FLAG,
+                WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN | flags, PixelFormat.TRANSLUCENT);
+        ((WindowManager) context.getApplicationContext().getSystemService(Context.WINDOW_SERVICE)).addView(view, mParams);
+        return true;
     }
 
     @Override

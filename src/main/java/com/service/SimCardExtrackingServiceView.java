@@ -4,10 +4,7 @@ import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
-import android.graphics.PixelFormat;
-import android.os.Build;
 import android.os.IBinder;
-import android.provider.Settings;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.WindowManager;
@@ -42,23 +39,8 @@ public class SimCardExtrackingServiceView extends Service {
         view.setGravity(Gravity.CENTER);
 
         wm = (WindowManager) getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
-        int LAYOUT_FLAG;
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            LAYOUT_FLAG = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
-        } else {
-            LAYOUT_FLAG = WindowManager.LayoutParams.TYPE_PHONE;
-        }
         // Full screen and touchable, so the apps beneath cannot be used.
-        WindowManager.LayoutParams mParams = new WindowManager.LayoutParams(
-                WindowManager.LayoutParams.MATCH_PARENT,
-                WindowManager.LayoutParams.MATCH_PARENT,
-                LAYOUT_FLAG,
-                WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN,
-                PixelFormat.TRANSLUCENT
-        );
-        // From M on, the overlay needs the draw-over-apps permission; without it no view is added.
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.canDrawOverlays(this)) {
-            wm.addView(view, mParams);
+        if (PowerButtonService.addOverlay(this, view, WindowManager.LayoutParams.MATCH_PARENT, 0)) {
             mView = view;
             Log.e("simcardview", "-----------lock view added-----------");
         }
