@@ -31,10 +31,6 @@ public class PatternView extends View {
             this.column = column;
         }
 
-        public static Cell of(int row, int column) {
-            return new Cell(row, column);
-        }
-
         public int getRow() {
             return row;
         }

@@ -91,6 +91,7 @@ public class ConfirmLockActivity extends ConfirmPatternActivity {
 
         if (Share.blocked_package.equals("")) {
             Log.e("TAG","onBackPressed if");
+            Share.is_from_change_pattern = false;
             setResult(RESULT_CANCELED);
             super.onBackPressed();
         }

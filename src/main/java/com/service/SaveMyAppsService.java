@@ -94,10 +94,10 @@ public class SaveMyAppsService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
 
 
-        scheduleMethod();
-
         instance = this;
         packageManager = getPackageManager();
+
+        scheduleMethod();
 
         // START_STICKY asks the system to recreate the service after it is killed.
         return START_STICKY;

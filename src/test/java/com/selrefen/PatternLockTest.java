@@ -93,6 +93,15 @@ public class PatternLockTest {
         // Its arrow's swing restarts itself on end, which never lets Robolectric's looper go idle
         Activity mode = Robolectric.buildActivity(SelectModeActivity.class).create().start().resume().get();
         mode.findViewById(R.id.iv_next_fingerprint).getAnimation().setAnimationListener(null);
+        // backing out of the confirm step: a later unlock only unlocks
+        mode.findViewById(R.id.ll_pattern).performClick();
+        launch(next(mode, ConfirmLockActivity.class)).onBackPressed();
+        Activity unlock = launch(new Intent(RuntimeEnvironment.getApplication(), ConfirmLockActivity.class)
+                .putExtra("OpenPattern", true));
+        draw(unlock.findViewById(R.id.pl_pattern), 0, 1, 2, 5);
+        assertTrue(unlock.isFinishing());
+        assertNull(shadowOf(unlock).getNextStartedActivity());
+
         mode.findViewById(R.id.ll_pattern).performClick();
         Intent confirm = next(mode, ConfirmLockActivity.class);
         Activity lock = launch(confirm);

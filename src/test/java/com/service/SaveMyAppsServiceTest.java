@@ -77,6 +77,24 @@ public class SaveMyAppsServiceTest {
     }
 
     @Test
+    public void startCommandSetsTheServiceUpBeforeItsLoopsFirstPass() throws Exception {
+        SaveMyAppsService s = service();
+        SaveMyAppsService.instance = null; // as in a new process: onStartCommand sets it
+        s.onStartCommand(new Intent(app, SaveMyAppsService.class), 0, 1);
+        // each pass writes is_time_free; a pass that throws ends the loop for good
+        for (int i = 0; i < 2; i++) {
+            SharedPrefs.save(app, "is_time_free", "");
+            long end = System.currentTimeMillis() + 5000;
+            while (SharedPrefs.getString(app, "is_time_free").equals("") && System.currentTimeMillis() < end) {
+                Thread.sleep(10);
+            }
+            assertEquals("false", SharedPrefs.getString(app, "is_time_free"));
+        }
+        SaveMyAppsService.instance = null; // the next pass throws: the loop ends with this test
+        Thread.sleep(300);
+    }
+
+    @Test
     public void unlockedAppStaysOpenUntilTheLauncherComesToFront() throws Exception {
         SaveMyAppsService s = service();
         SharedPrefs.save(app, "all_data", "[{\"package_string\":\"" + LOCKED + "\"}]");
