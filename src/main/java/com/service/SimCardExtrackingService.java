@@ -33,6 +33,7 @@ public class SimCardExtrackingService extends Service {
     WindowManager wm;
     View mView;
     private Context mContext = null;
+    private MediaPlayer mp;
 
     public SimCardExtrackingService() {
     }
@@ -181,10 +182,12 @@ public class SimCardExtrackingService extends Service {
 
                         startService(new Intent(instance, SimCardExtrackingServiceView.class));
                         try {
-                            // Looping alarm sound. Any failure to create or start the player is
-                            // logged, not thrown.
+                            // Looping alarm sound, one player while it plays. Any failure to create
+                            // or start the player is logged, not thrown.
                             Uri notification = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM);
-                            MediaPlayer mp = MediaPlayer.create(getApplicationContext(), notification);
+                            if (mp == null) {
+                                mp = MediaPlayer.create(getApplicationContext(), notification);
+                            }
                             mp.setLooping(true);
                             mp.start();
                         }
@@ -197,7 +200,9 @@ public class SimCardExtrackingService extends Service {
                         startService(new Intent(instance, SimCardExtrackingServiceView.class));
                         try {
                             Uri notification = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM);
-                            MediaPlayer mp = MediaPlayer.create(getApplicationContext(), notification);
+                            if (mp == null) {
+                                mp = MediaPlayer.create(getApplicationContext(), notification);
+                            }
                             mp.setLooping(true);
                             mp.start();
                         } catch (Exception e) {
@@ -216,32 +221,15 @@ public class SimCardExtrackingService extends Service {
                 Log.e("READY", "onCreate:=======> ");
                 if((SharedPrefs.getString(mContext,"sim_id").equals("1"))){
                     if(sim1Ready) {
-                        // SIM present again: the lock view is removed before the alarm plays.
+                        // SIM present again: the lock view is removed and the alarm stops.
                         SimCardExtrackingServiceView.dettachLockScreenView();
-                        try {
-                            Uri notification = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM);
-                            MediaPlayer mp = MediaPlayer.create(getApplicationContext(), notification);
-                            mp.setLooping(true);
-                            mp.start();
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                        }
+                        stopAlarm();
                     }
 
                 }else if((SharedPrefs.getString(mContext,"sim_id").equals("2"))){
                     if(sim2Ready) {
                         SimCardExtrackingServiceView.dettachLockScreenView();
-
-
-                        /*alarm sound playing*/
-                        try {
-                            Uri notification = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM);
-                            MediaPlayer mp = MediaPlayer.create(getApplicationContext(), notification);
-                            mp.setLooping(true);
-                            mp.start();
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                        }
+                        stopAlarm();
                     }
                 }
 
@@ -275,6 +263,14 @@ public class SimCardExtrackingService extends Service {
         // A trigger at 1000 ms after boot is already past, so the one-shot alarm restarts the
         // service at once.
         mgr.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, 1000, mPendingIntent);
+    }
+
+    private void stopAlarm() {
+        if (mp != null) {
+            mp.stop();
+            mp.release();
+            mp = null;
+        }
     }
 
     public static void stop() {
