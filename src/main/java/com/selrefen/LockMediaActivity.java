@@ -405,8 +405,7 @@ public class LockMediaActivity extends Activity implements View.OnClickListener 
                 files = folder.listFiles(new FilenameFilter() {
                     public boolean accept(File dir, String name) {
                         // Matching is case-sensitive, so only lowercase extensions are listed.
-                        // ".gif" is also in the video filter, so a hidden GIF shows under both
-                        // tabs.
+                        // ".gif" is a photo only: the video filter leaves it out.
                         return name.endsWith(".jpg") || name.endsWith(".jpeg") || name.endsWith(".png") || name.endsWith(".gif") || name.endsWith(".0");
                     }
                 });
@@ -453,8 +452,7 @@ public class LockMediaActivity extends Activity implements View.OnClickListener 
             if (folder.exists()) {
                 files = folder.listFiles(new FilenameFilter() {
                     public boolean accept(File dir, String name) {
-                        // ".ape" and ".awb" are also in the video filter, so such files show under
-                        // both the audio and video tabs.
+                        // ".ape" and ".awb" are audio only: the video filter leaves them out.
                         return name.endsWith(".aac") || name.endsWith(".amr") || name.endsWith(".ape")
                                 || name.endsWith(".awb") || name.endsWith(".au") || name.endsWith(".m4a")
                                 || name.endsWith(".m4b") || name.endsWith(".m4p") || name.endsWith(".mp3")
@@ -498,8 +496,7 @@ public class LockMediaActivity extends Activity implements View.OnClickListener 
 
                     public boolean accept(File dir, String name) {
                         return name.endsWith(".webm") || name.endsWith(".mkv") || name.endsWith(".flv")
-                                || name.endsWith(".vob") || name.endsWith(".awb") || name.endsWith(".ape")
-                                || name.endsWith(".gif") || name.endsWith(".avi") || name.endsWith(".ogv")
+                                || name.endsWith(".vob") || name.endsWith(".avi") || name.endsWith(".ogv")
                                 || name.endsWith(".mng") || name.endsWith(".yuv") || name.endsWith(".yuv")
                                 || name.endsWith(".mov") || name.endsWith(".wmv") || name.endsWith(".3gp")
                                 || name.endsWith(".3gp") || name.endsWith(".amv") || name.endsWith(".mp4")
@@ -889,11 +886,11 @@ public class LockMediaActivity extends Activity implements View.OnClickListener 
                         if (anImgFileLst.getName().contains(".webm") || anImgFileLst.getName().contains(".mkv")
                                 || anImgFileLst.getName().contains(".flv") || anImgFileLst.getName().contains(".vob")
                                 || anImgFileLst.getName().contains(".ogv") || anImgFileLst.getName().contains(".mng")
-                                || anImgFileLst.getName().contains(".gif") || anImgFileLst.getName().contains(".avi")
+                                || anImgFileLst.getName().contains(".avi")
                                 || anImgFileLst.getName().contains(".mov") || anImgFileLst.getName().contains(".wmv")
                                 || anImgFileLst.getName().contains(".yuv") || anImgFileLst.getName().contains(".asf")
                                 || anImgFileLst.getName().contains(".amv") || anImgFileLst.getName().contains(".mp4")
-                                || anImgFileLst.getName().contains(".gif") || anImgFileLst.getName().contains(".avi")
+                                || anImgFileLst.getName().contains(".avi")
                                 || anImgFileLst.getName().contains(".svi") || anImgFileLst.getName().contains(".3gp")
                                 || anImgFileLst.getName().contains(".flv")) {
                             String path = anImgFileLst.getAbsolutePath();

@@ -2331,6 +2331,7 @@ public class PowerLockActivity extends Activity implements View.OnClickListener,
             Intent intent = new Intent(PowerLockActivity.this, MainActivity.class);
             Share.selectedFragment = null;
             startActivity(intent);
+            finish();
         } else {
             Log.e("TAG", "else");
             finish();

@@ -130,6 +130,7 @@ public class FirstRunTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_maybe_later).performClick();
         Activity home = launch(next(powerLock));
         assertTrue(home instanceof MainActivity);
+        assertTrue(powerLock.isFinishing()); // back on home leaves the app
         assertEquals("LOCK APPS", ((TextView) home.findViewById(R.id.tv_lock_apps)).getText().toString());
         assertEquals("true", SharedPrefs.getString(ctx(), "is_first_time"));
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getAllStartedServices().stream()

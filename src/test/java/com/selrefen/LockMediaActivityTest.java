@@ -68,7 +68,7 @@ public class LockMediaActivityTest {
 
     @Test
     public void videosPickedOneByOneMoveIntoTheVaultAndBack() throws Exception {
-        File dir = device(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "Movies", "a.mp4", "b.mkv", "c.txt");
+        File dir = device(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "Movies", "a.mp4", "b.mkv", "c.gif");
         open();
         click(R.id.iv_add_media);
         assertEquals(2, list(R.id.rcv_all_media).getAdapter().getItemCount());
@@ -79,19 +79,20 @@ public class LockMediaActivityTest {
 
     @Test
     public void songsPickedOneByOneMoveIntoTheVaultAndBack() throws Exception {
-        File dir = device(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, "Music", "a.mp3", "b.wav", "c.jpg");
+        File dir = device(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, "Music", "a.awb", "b.ape", "c.jpg");
         open();
         click(R.id.ll_audio);
         click(R.id.iv_add_media);
         assertEquals(2, list(R.id.rcv_all_media).getAdapter().getItemCount());
         tapItem(R.id.rcv_all_media, 1, R.id.iv_song_thumb);
         click(R.id.iv_back_lock_media);
+        noHiddenVideos(R.id.ll_audio);
         moveInAndBack(dir, "hide_music", "duplicate_song_path", R.id.iv_song_thumb);
     }
 
     @Test
     public void photosPickedThenAllMoveIntoTheVaultAndOneComesBack() throws Exception {
-        File dir = device(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "DCIM", "a.jpg", "b.png", "c.mp3");
+        File dir = device(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "DCIM", "a.jpg", "b.gif", "c.mp3");
         open();
         click(R.id.ll_photos);
         click(R.id.iv_add_media);
@@ -109,6 +110,7 @@ public class LockMediaActivityTest {
         assertEquals("[c.mp3]", Arrays.toString(dir.list()));
         assertEquals(2, vault.list().length);
         assertTrue(pref("hide_photos").contains("duplicate_image_path"));
+        noHiddenVideos(R.id.ll_photos);
         assertEquals(2, list(R.id.rcv_hide_media).getAdapter().getItemCount());
         tapItem(R.id.rcv_hide_media, 0, R.id.iv_all_media_photos);
         moveBack();
@@ -116,7 +118,7 @@ public class LockMediaActivityTest {
         assertEquals(1, kept.length);
         assertEquals(2, dir.list().length);
         assertTrue(pref("hide_photos").contains(kept[0]));
-        assertFalse(pref("hide_photos").contains(kept[0].startsWith("a") ? "b.png" : "a.jpg"));
+        assertFalse(pref("hide_photos").contains(kept[0].startsWith("a") ? "b.gif" : "a.jpg"));
     }
 
     /** Two listed, one picked: it moves to the vault, is recorded and listed there, then goes back. */
@@ -132,6 +134,13 @@ public class LockMediaActivityTest {
         assertTrue(new File(dir, hidden[0]).exists());
         assertEquals(0, vault.list().length);
         assertEquals("[]", pref(key));
+    }
+
+    /** Each vault file shows under one tab only: the Videos tab lists none, then the tab is opened again. */
+    private void noHiddenVideos(int tab) {
+        click(R.id.ll_video);
+        assertEquals(View.GONE, list(R.id.rcv_hide_media).getVisibility());
+        click(tab);
     }
 
     /** Files under the external storage dir, each entered in the media store under {@code uri}. */
