@@ -77,7 +77,7 @@ public class SaveMyAppsServiceTest {
     }
 
     @Test
-    public void startCommandSetsTheServiceUpBeforeItsLoopsFirstPass() throws Exception {
+    public void startCommandSetsUpTheServiceAndItsLoopKeepsRunning() throws Exception {
         SaveMyAppsService s = service();
         SaveMyAppsService.instance = null; // as in a new process: onStartCommand sets it
         s.onStartCommand(new Intent(app, SaveMyAppsService.class), 0, 1);

@@ -80,7 +80,7 @@ public class SimAlarmTest {
         assertTrue(players.get(0).isPlaying());
         // still out: the alarm that plays goes on, no second one
         sim.withIntent(simStateChanged(absent, absent)).startCommand(0, 2);
-        shadowOf(app).getNextStartedService();
+        shadowOf(app).getNextStartedService(); // the lock view, started again
         assertEquals(1, players.size());
 
         // it is put back: the view goes and the alarm stops
