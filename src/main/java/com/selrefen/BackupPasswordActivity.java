@@ -44,6 +44,7 @@ public class BackupPasswordActivity extends Activity {
     public static final int REQUEST_CODE = 10101;
     List<String> listPermissionsNeeded_camaraandstorage = new ArrayList<>();
     private int POWERLOCK_PERMISSION_CODE = 10;
+    private Dialog backupDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -64,6 +65,7 @@ public class BackupPasswordActivity extends Activity {
     private void openBackupDialog() {
         try {
             Dialog dialog = new Dialog(this);
+            backupDialog = dialog;
             dialog.setCancelable(false);
             dialog.setCanceledOnTouchOutside(false);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -217,6 +219,7 @@ public class BackupPasswordActivity extends Activity {
             openDrawPermissionDlg();
         } else {
             startActivity(new Intent(BackupPasswordActivity.this, SettingsActivity.class));
+            backupDialog.dismiss();
             finish();
         }
     }

@@ -77,8 +77,8 @@ public class FingerPrintsScanActivity extends Activity implements FingerPrintAut
         }
         initView();
 
-        // Auth starts in both onStart and onResume, so each return to the foreground calls
-        // startAuth twice.
+        // Auth starts in both onStart and onResume; onResume stops the session that onStart began
+        // before starting its own, and onPause stops listening.
         mFingerPrintAuthHelper = FingerPrintAuthHelper.getHelper(this, this);
     }
 
@@ -97,6 +97,7 @@ public class FingerPrintsScanActivity extends Activity implements FingerPrintAut
     protected void onResume() {
         super.onResume();
 
+        mFingerPrintAuthHelper.stopAuth();
         mFingerPrintAuthHelper.startAuth();
 
         if (!MyApplication.getInstance().isLoaded()) {
@@ -114,6 +115,12 @@ public class FingerPrintsScanActivity extends Activity implements FingerPrintAut
         Configuration configuration = new Configuration();
         configuration.locale = locale;
         getResources().updateConfiguration(configuration, getResources().getDisplayMetrics());
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mFingerPrintAuthHelper.stopAuth();
     }
 
 
@@ -193,6 +200,7 @@ public class FingerPrintsScanActivity extends Activity implements FingerPrintAut
                     Log.e("TAG", "scan if");
                     Intent intent = new Intent(FingerPrintsScanActivity.this, MainActivity.class);
                     startActivity(intent);
+                    finish();
                 } else {
                     Log.e("TAG", "scan else");
                     SharedPrefs.save(FingerPrintsScanActivity.this, "selected_mode", "Fingerprint");

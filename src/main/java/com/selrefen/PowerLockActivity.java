@@ -127,6 +127,9 @@ public class PowerLockActivity extends Activity implements View.OnClickListener,
     ImageView omg_lockmode;
     final int PERMISSION_REQUEST_CODE = 111;
     private String is_from = "";
+    // Set once this screen has sent the user to the accessibility settings, so a return without
+    // turning the service on does not open them again.
+    private boolean accessibilitySettingsOpened;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -151,19 +154,19 @@ public class PowerLockActivity extends Activity implements View.OnClickListener,
         }
 
 
-        if (SharedPrefs.getString(getApplicationContext(), "switch_item").equals("false")) {
+        if (SharedPrefs.getString(getApplicationContext(), "switch_item").equals("true")) {
             button_powerlock.setVisibility(View.GONE);
         } else {
             button_powerlock.setVisibility(View.VISIBLE);
         }
 
-        if (SharedPrefs.getString(getApplicationContext(), "switch_item_gps").equals("false")) {
+        if (SharedPrefs.getString(getApplicationContext(), "switch_item_gps").equals("true")) {
             button_gps.setVisibility(View.GONE);
         } else {
             button_gps.setVisibility(View.VISIBLE);
         }
 
-        if (SharedPrefs.getString(getApplicationContext(), "switch_item_selfi").equals("false")) {
+        if (SharedPrefs.getString(getApplicationContext(), "switch_item_selfi").equals("true")) {
             button_interselfi.setVisibility(View.GONE);
         } else {
             button_interselfi.setVisibility(View.VISIBLE);
@@ -1406,7 +1409,8 @@ public class PowerLockActivity extends Activity implements View.OnClickListener,
                     break;
                 case 2:
                     Log.e("powerlockActivity", "--------permition----0---getconct-");
-                    SharedPrefs.save(PowerLockActivity.this, "switch_item_selfi", "true");
+                    SharedPrefs.save(PowerLockActivity.this, "switch_item_selfi", String.valueOf(ContextCompat.checkSelfPermission(PowerLockActivity.this,
+                            Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED));
                     if (!Preference.getUSER_Email().isEmpty()) {
 
                         Log.e("powerlockActivity", "--------permition----0--1-getconct-" + getEmail(getApplicationContext()));
@@ -1498,7 +1502,8 @@ public class PowerLockActivity extends Activity implements View.OnClickListener,
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             if (isAccessibilitySettingsOn(getApplicationContext())) {
 
-            } else {
+            } else if (!accessibilitySettingsOpened) {
+                accessibilitySettingsOpened = true;
                 startActivity(new Intent(Settings.ACTION_ACCESSIBILITY_SETTINGS));
             }
         }

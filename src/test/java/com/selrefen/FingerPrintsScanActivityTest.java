@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
@@ -32,6 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 public class FingerPrintsScanActivityTest {
 
     private ShadowFingerprintManager scanner;
+    private ActivityController<FingerPrintsScanActivity> controller;
     private Activity lock;
 
     @Before
@@ -41,9 +43,10 @@ public class FingerPrintsScanActivityTest {
         scanner.setDefaultFingerprints(1);
         // As SaveMyAppsService opens it for a locked app
         Share.blocked_package = "com.other.app";
-        lock = Robolectric.buildActivity(FingerPrintsScanActivity.class,
+        controller = Robolectric.buildActivity(FingerPrintsScanActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), FingerPrintsScanActivity.class)
-                        .putExtra("Blocked Package", "com.other.app")).setup().get();
+                        .putExtra("Blocked Package", "com.other.app")).setup();
+        lock = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -58,6 +61,16 @@ public class FingerPrintsScanActivityTest {
         assertEquals("com.other.app", get("ProfileId"));
         assertEquals("", Share.blocked_package);
         assertTrue(lock.isFinishing());
+    }
+
+    @Test
+    public void leavingTheLockStopsTheScanAndComingBackStartsIt() {
+        controller.pause();
+        // the shadow drops its pending request when the scan is cancelled
+        assertThrows(IllegalStateException.class, scanner::authenticationSucceeds);
+        controller.resume();
+        scanner.authenticationSucceeds();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -11,10 +11,12 @@ import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.Spinner;
 import android.widget.Switch;
 
@@ -127,6 +129,34 @@ public class PowerLockActivityTest {
         alarm.performClick();
         assertNotNull(dialogView(R.id.btn_purchase));
         assertEquals("", pref("is_alarm"));
+    }
+
+    @Test
+    public void returningWithoutTheAccessibilityServiceDoesNotReopenItsSettings() {
+        open();
+        assertEquals(1, accessibilitySettingsOpened());
+        controller.pause().resume();
+        assertEquals(0, accessibilitySettingsOpened());
+    }
+
+    @Test
+    public void accountsGrantedForLocationLeaveTheSelfieUnsetWithoutTheCamera() {
+        open();
+        activity.findViewById(R.id.button_gps).performClick();
+        shadowOf(app).grantPermissions(Manifest.permission.GET_ACCOUNTS);
+        activity.onRequestPermissionsResult(2, new String[]{Manifest.permission.GET_ACCOUNTS},
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals("false", pref("switch_item_selfi"));
+        open();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.button_interselfi).getVisibility());
+    }
+
+    private int accessibilitySettingsOpened() {
+        int n = 0;
+        for (Intent i; (i = shadowOf(activity).getNextStartedActivity()) != null; ) {
+            if (Settings.ACTION_ACCESSIBILITY_SETTINGS.equals(i.getAction())) n++;
+        }
+        return n;
     }
 
     private void open() {
