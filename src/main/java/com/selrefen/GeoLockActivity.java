@@ -86,7 +86,7 @@ public class GeoLockActivity extends Activity implements View.OnClickListener {
         final WifiManager wifiManager = (WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE);
 
 
-        registerReceiver(new BroadcastReceiver() {
+        registerReceiver(broadcastReceiver = new BroadcastReceiver() {
             @SuppressLint("UseValueOf") public void onReceive(Context arg0, Intent intent) {
                 scanList = wifiManager.getScanResults();
                 al_wifi.clear();
@@ -112,6 +112,12 @@ public class GeoLockActivity extends Activity implements View.OnClickListener {
     @Override
     protected void onStop() {
         super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(broadcastReceiver);
+        super.onDestroy();
     }
 
 
@@ -274,7 +280,9 @@ public class GeoLockActivity extends Activity implements View.OnClickListener {
             }
         });
         // Rows are rebuilt from al_wifi each time the dialog opens. Tapping one closes this dialog
-        // and asks for confirmation.
+        // and asks for confirmation of the SSID it shows, read from a copy that a later scan does
+        // not replace.
+        final ArrayList<String> al_shown_wifi = new ArrayList<>(al_wifi);
         ll_scan_wifi.removeAllViews();
         for (int i = 0; i < al_wifi.size(); i++) {
             View view_added_wifi = getLayoutInflater().inflate(R.layout.raw_add_wifi, null);
@@ -288,7 +296,7 @@ public class GeoLockActivity extends Activity implements View.OnClickListener {
                 @Override
                 public void onClick(View view) {
                     dialog.dismiss();
-                    openConfirmDlg(al_wifi.get(finalI));
+                    openConfirmDlg(al_shown_wifi.get(finalI));
 
                 }
             });

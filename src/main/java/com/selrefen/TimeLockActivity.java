@@ -342,11 +342,12 @@ public class TimeLockActivity extends Activity implements OnClickListener{
 					}
 					TimeLockModel mTimeLockModel=new TimeLockModel();
 					
-					// The service parses 12-hour texts: in AM/PM mode the shown text is stored
-					// as is, in 24h mode it is passed through convert12.
+					// The service parses 12-hour texts, so both modes pass the shown text through
+					// convert12: a time picked before the format was switched, or the "09:00" and
+					// "17:00" the layout shows, can be in either shape.
 					if(spinner_time_formate.getSelectedItemPosition()!=0){
-						String start_time=tv_start_time.getText().toString();
-						String end_time=tv_end_time.getText().toString();
+						String start_time=convert12(tv_start_time.getText().toString());
+						String end_time=convert12(tv_end_time.getText().toString());
 						mTimeLockModel.setStart_time(start_time);
 						mTimeLockModel.setEnd_time(end_time);
 					}else{
@@ -389,10 +390,11 @@ public class TimeLockActivity extends Activity implements OnClickListener{
 		}
 	}
 	/**
-	 * Expects "HH:mm" and returns "h:mm a" in upper case, e.g. "21:05" becomes "9:05 PM".
+	 * Takes "HH:mm" or an AM/PM text and returns "h:mm a" in upper case, e.g. "21:05" and
+	 * "9:05 PM" both become "9:05 PM".
 	 */
 	private String convert12(final String time) {
-	    final SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
+	    final SimpleDateFormat sdf = time.endsWith("M") ? new SimpleDateFormat("h:mm a", Locale.US) : new SimpleDateFormat("HH:mm");
 	    Date dt = null;
 	    try {
 	        dt = sdf.parse(time);
@@ -429,10 +431,8 @@ public class TimeLockActivity extends Activity implements OnClickListener{
 					LinearLayout ll_added_days = (LinearLayout) view.findViewById(R.id.ll_added_days);
 					ImageView iv_remove_time = (ImageView) view.findViewById(R.id.iv_remove_time);
 					
-					// The time text is filled only when the spinner is on 24h.
-					if(spinner_time_formate.getSelectedItemPosition()==0){
-						tv_added_time.setText(Arrays.asList(al_temp_added_time).get(j).getStart_time()+ " - "+Arrays.asList(al_temp_added_time).get(j).getEnd_time());
-					}
+					// The stored times are shown in either format.
+					tv_added_time.setText(Arrays.asList(al_temp_added_time).get(j).getStart_time()+ " - "+Arrays.asList(al_temp_added_time).get(j).getEnd_time());
 					for(int i=0;i<arr_week_day_small.length;i++){
 						TextView myValue = new TextView(getApplicationContext());
 						LayoutParams textViewParams = new LinearLayout.LayoutParams(

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.net.wifi.ScanResult;
 import android.net.wifi.SupplicantState;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
@@ -45,11 +46,7 @@ public class GeoLockActivityTest {
         Activity screen = Robolectric.buildActivity(GeoLockActivity.class).setup().get();
         assertEquals("true", SharedPrefs.getString(app, "is_geo_lock")); // on by default
 
-        shadowOf(wifi).setScanResults(Arrays.asList(
-                ShadowScanResult.newInstance("Home", "00:00:00:00:00:01", "", -50, 2412),
-                ShadowScanResult.newInstance("Office", "00:00:00:00:00:02", "", -60, 2437)));
-        app.sendBroadcast(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
-        shadowOf(Looper.getMainLooper()).idle();
+        scan("Home", "Office");
         add(screen, "Home");
         add(screen, "Office");
         add(screen, "Home"); // already saved: ignored
@@ -71,6 +68,28 @@ public class GeoLockActivityTest {
         screen.findViewById(R.id.switch_geo_lock).performClick();
         assertEquals("false", SharedPrefs.getString(app, "is_geo_lock"));
         assertLocked(service, "Office", true);
+    }
+
+    @Test
+    public void aRowSavesTheNetworkItShowsAfterALaterScan() {
+        Activity screen = Robolectric.buildActivity(GeoLockActivity.class).setup().get();
+        scan("Home", "Office");
+        screen.findViewById(R.id.iv_wifi_add).performClick();
+        ViewGroup list = ShadowDialog.getLatestDialog().findViewById(R.id.ll_wifi_list);
+        scan("Office"); // arrives while the dialog is open
+        list.getChildAt(0).performClick(); // the "Home" row
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_yes).performClick();
+        assertEquals("[\"Home\"]", SharedPrefs.getString(app, "selected_wifi"));
+    }
+
+    private void scan(String... ssids) {
+        ScanResult[] results = new ScanResult[ssids.length];
+        for (int i = 0; i < ssids.length; i++) {
+            results[i] = ShadowScanResult.newInstance(ssids[i], "00:00:00:00:00:0" + i, "", -50, 2412);
+        }
+        shadowOf(wifi).setScanResults(Arrays.asList(results));
+        app.sendBroadcast(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Opens the add dialog, taps the scanned network and confirms. */

@@ -100,6 +100,39 @@ public class TimeLockActivityTest {
         addWindow(screen, -5, 5);
         assertEquals(3, rows.getChildCount());
         assertLocked(service, false);
+        // the redrawn rows keep their times in AM/PM mode too
+        assertEquals(text(screen, R.id.tv_start_time) + " - " + text(screen, R.id.tv_end_time),
+                ((TextView) rows.getChildAt(2).findViewById(R.id.tv_added_time)).getText().toString());
+    }
+
+    @Test
+    public void timesShownInTheOtherFormatAreStoredWithTheirHalfOfTheDay() throws Exception {
+        SharedPrefs.save(app, "all_data", "[{\"package_string\":\"" + LOCKED + "\"}]");
+        SharedPrefs.save(app, "selected_mode", "Pin");
+        SharedPrefs.save(app, "is_time_lock", "true");
+        Activity screen = Robolectric.buildActivity(TimeLockActivity.class).setup().get();
+        Spinner format = screen.findViewById(R.id.spinner_time_formate);
+        ViewGroup rows = screen.findViewById(R.id.ll_main_added_time);
+        SaveMyAppsService service = service();
+
+        // AM/PM mode: the end picked, the start left at the layout's 24-hour "09:00"
+        format.setSelection(1, false);
+        pick(screen, R.id.ll_end, at(5));
+        screen.findViewById(R.id.iv_add_time).performClick();
+        assertLocked(service, false);
+
+        // a PM start picked in AM/PM mode, added after switching back to 24h; then only that window is left
+        pick(screen, R.id.ll_start, at(-5));
+        format.setSelection(0, false);
+        screen.findViewById(R.id.iv_add_time).performClick();
+        rows.getChildAt(0).findViewById(R.id.iv_remove_time).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_yes).performClick();
+        assertEquals(1, rows.getChildCount());
+        assertLocked(service, false);
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     /** Picks start and end (minutes from now) in the screen's time pickers and taps add. */
