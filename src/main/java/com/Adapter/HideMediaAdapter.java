@@ -261,8 +261,10 @@ public class HideMediaAdapter extends RecyclerView.Adapter<HideMediaAdapter.View
                                 Arrays.asList(data).get(i).getImage_path());
                         Log.e("TAG", "hide dup filename " + Arrays.asList(data).get(i).getDuplicate_image_name() + " dup Location:==>" +
                                 Arrays.asList(data).get(i).getDuplicate_image_path());
-                        moveFile(Arrays.asList(data).get(i).getDuplicate_image_path(), Arrays.asList(data).get(i).getDuplicate_image_name(),
-                                Arrays.asList(data).get(i).getImage_path(), Arrays.asList(data).get(i).getImage_name());
+                        // A failed copy keeps its record, as the file stays in the vault.
+                        if (!moveFile(Arrays.asList(data).get(i).getDuplicate_image_path(), Arrays.asList(data).get(i).getDuplicate_image_name(),
+                                Arrays.asList(data).get(i).getImage_path(), Arrays.asList(data).get(i).getImage_name()))
+                            continue;
 
                         Log.e("TAG", "hide data remove position:==>" + i);
                         // The element is the same instance that was copied in above, so indexOf
@@ -273,14 +275,6 @@ public class HideMediaAdapter extends RecyclerView.Adapter<HideMediaAdapter.View
                     }
                 }
             }
-            for (int i = 0; i < al_selected_photos.size(); i++)
-            {
-                // File equality compares paths, so each moved file is dropped from the adapter's
-                // list.
-                al_hide_media_photos.remove(al_selected_photos.get(i));
-            }
-            Log.e("TAG", "al_selected_photos after remove:==>" + al_hide_media_photos);
-
             return null;
         }
 
@@ -288,6 +282,14 @@ public class HideMediaAdapter extends RecyclerView.Adapter<HideMediaAdapter.View
         protected void onPostExecute(Void result)
         {
             pd.dismiss();
+            // The shown list changes here, on the UI thread. File equality compares paths, so each
+            // moved file is dropped from the adapter's list; one still in the vault keeps its row.
+            for (int i = 0; i < al_selected_photos.size(); i++)
+            {
+                if (!al_selected_photos.get(i).exists())
+                    al_hide_media_photos.remove(al_selected_photos.get(i));
+            }
+            Log.e("TAG", "al_selected_photos after remove:==>" + al_hide_media_photos);
             // Overwrite the stored list with the remaining records. An empty list serialises to
             // "[]", never "", so the empty-vault case reaches the else branch with length 0.
             SharedPrefs.clearPrefs_byID(context, "hide_photos");
@@ -326,11 +328,11 @@ public class HideMediaAdapter extends RecyclerView.Adapter<HideMediaAdapter.View
 
     /**
      * Copies and then deletes rather than renaming. The source is deleted only after the copy loop
-     * ends and the output is closed; any exception skips the delete and leaves the source in
-     * place. Both paths are joined by plain concatenation, so each directory must end with a
-     * separator.
+     * ends and the output is closed; any exception skips the delete, leaves the source in place
+     * and returns false. Both paths are joined by plain concatenation, so each directory must end
+     * with a separator.
      */
-    private void moveFile(String inputPath, String inputFile, String outputPath, String outputFile)
+    private boolean moveFile(String inputPath, String inputFile, String outputPath, String outputFile)
     {
 
         InputStream in = null;
@@ -370,6 +372,7 @@ public class HideMediaAdapter extends RecyclerView.Adapter<HideMediaAdapter.View
             // it.
             context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri
                     .fromFile(new File(inputPath + inputFile))));
+            return true;
         }
         catch (FileNotFoundException fnfe1)
         {
@@ -379,7 +382,13 @@ public class HideMediaAdapter extends RecyclerView.Adapter<HideMediaAdapter.View
         {
             Log.e("tag", e.getMessage());
         }
-
+        finally
+        {
+            // Closes what an exception left open.
+            try { if (in != null) in.close(); } catch (Exception ignored) { }
+            try { if (out != null) out.close(); } catch (Exception ignored) { }
+        }
+        return false;
     }
 
 

@@ -254,7 +254,9 @@ public class HideSongsAdapter extends RecyclerView.Adapter<HideSongsAdapter.View
                         Log.e("TAG", "hide org filename " + Arrays.asList(video).get(i).getSong_name() + " org Location:==>" + Arrays.asList(video).get(i).getSong_path());
                         Log.e("TAG", "hide dup filename " + Arrays.asList(video).get(i).getDuplicate_song_name() + " dup Location:==>" + Arrays.asList(video).get(i).getDuplicate_song_path());
 
-                        moveFile(Arrays.asList(video).get(i).getDuplicate_song_path(), Arrays.asList(video).get(i).getDuplicate_song_name(), Arrays.asList(video).get(i).getSong_path(), Arrays.asList(video).get(i).getSong_name());
+                        // A failed copy keeps its record, as the file stays in the vault.
+                        if (!moveFile(Arrays.asList(video).get(i).getDuplicate_song_path(), Arrays.asList(video).get(i).getDuplicate_song_name(), Arrays.asList(video).get(i).getSong_path(), Arrays.asList(video).get(i).getSong_name()))
+                            continue;
 
                         // The element is the very instance added from video, so indexOf finds it
                         // even under identity equality.
@@ -268,12 +270,6 @@ public class HideSongsAdapter extends RecyclerView.Adapter<HideSongsAdapter.View
 
             }
 
-            for (int i = 0; i < al_selected_photos.size(); i++) {
-                // This removes by File equality, so only rows whose path matches a ticked file
-                // disappear.
-                al_hide_songs.remove(al_selected_photos.get(i));
-            }
-
             return null;
         }
 
@@ -282,6 +278,13 @@ public class HideSongsAdapter extends RecyclerView.Adapter<HideSongsAdapter.View
         protected void onPostExecute(Void aVoid) {
 
             pd.dismiss();
+
+            for (int i = 0; i < al_selected_photos.size(); i++) {
+                // This removes by File equality, here on the UI thread, so only rows whose path
+                // matches a ticked file disappear; one still in the vault keeps its row.
+                if (!al_selected_photos.get(i).exists())
+                    al_hide_songs.remove(al_selected_photos.get(i));
+            }
 
             Log.e("TAG", "al_selected_photos after remove:==>" + al_hide_songs);
 
@@ -318,6 +321,9 @@ public class HideSongsAdapter extends RecyclerView.Adapter<HideSongsAdapter.View
 
                 }
             }
+            // moved files are gone from the list, so their selection is stale
+            al_selected_photos.clear();
+            al_selected_media.clear();
             notifyDataSetChanged();
         }
 
@@ -330,10 +336,10 @@ public class HideSongsAdapter extends RecyclerView.Adapter<HideSongsAdapter.View
 
     /**
      * Copies the file from inputPath + inputFile to outputPath + outputFile, then deletes the
-     * source. Any exception is only logged. If the exception comes before the delete, the source
-     * file stays where it was.
+     * source. Any exception is logged and returns false. If the exception comes before the delete,
+     * the source file stays where it was.
      */
-    private void moveFile(String inputPath, String inputFile, String
+    private boolean moveFile(String inputPath, String inputFile, String
             outputPath, String outputFile) {
 
         InputStream in = null;
@@ -373,12 +379,17 @@ public class HideSongsAdapter extends RecyclerView.Adapter<HideSongsAdapter.View
 
             // Asks the media scanner to rescan the old, now deleted, path.
             context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(inputPath + inputFile))));
-
+            return true;
         } catch (FileNotFoundException fnfe1) {
             Log.e("tag", fnfe1.getMessage());
         } catch (Exception e) {
             Log.e("tag", e.getMessage());
+        } finally {
+            // Closes what an exception left open.
+            try { if (in != null) in.close(); } catch (Exception ignored) { }
+            try { if (out != null) out.close(); } catch (Exception ignored) { }
         }
+        return false;
     }
 
     @Override

@@ -214,9 +214,9 @@ public class HideVideosAdapter extends RecyclerView.Adapter<HideVideosAdapter.Vi
     /**
      * Copies inputPath + inputFile to outputPath + outputFile, then deletes the source. The parts
      * are joined as plain strings, so the name must bring its own separator. Any exception is
-     * logged and swallowed. If it happens before the copy finishes, the source is not deleted.
+     * logged and returns false. If it happens before the copy finishes, the source is not deleted.
      */
-    private void moveFile(String inputPath, String inputFile, String outputPath, String outputFile) {
+    private boolean moveFile(String inputPath, String inputFile, String outputPath, String outputFile) {
 
         InputStream in = null;
         OutputStream out = null;
@@ -255,6 +255,7 @@ public class HideVideosAdapter extends RecyclerView.Adapter<HideVideosAdapter.Vi
             // Asks the media scanner to rescan the old path so the removed source drops out of the
             // media store.
             context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,Uri.fromFile(new File(inputPath + inputFile))));
+            return true;
         }
 
         catch (FileNotFoundException fnfe1) {
@@ -263,7 +264,12 @@ public class HideVideosAdapter extends RecyclerView.Adapter<HideVideosAdapter.Vi
         catch (Exception e) {
             Log.e("tag", e.getMessage());
         }
-
+        finally {
+            // Closes what an exception left open.
+            try { if (in != null) in.close(); } catch (Exception ignored) { }
+            try { if (out != null) out.close(); } catch (Exception ignored) { }
+        }
+        return false;
     }
 
     /**
@@ -309,7 +315,9 @@ public class HideVideosAdapter extends RecyclerView.Adapter<HideVideosAdapter.Vi
                         //move file to original path
                         Log.e("TAG","hide org filename "+Arrays.asList(photoItems).get(get_data_pos).getVideo_name()+" org Location:==>"+Arrays.asList(photoItems).get(get_data_pos).getVideo_path());
                         Log.e("TAG","hide dup filename "+Arrays.asList(photoItems).get(get_data_pos).getDuplicate_video_name()+" dup Location:==>"+Arrays.asList(photoItems).get(get_data_pos).getDuplicate_video_path());
-                        moveFile(Arrays.asList(photoItems).get(get_data_pos).getDuplicate_video_path(), Arrays.asList(photoItems).get(get_data_pos).getDuplicate_video_name(), Arrays.asList(photoItems).get(get_data_pos).getVideo_path(), Arrays.asList(photoItems).get(get_data_pos).getVideo_name());
+                        // A failed copy keeps its record, as the file stays in the vault.
+                        if (!moveFile(Arrays.asList(photoItems).get(get_data_pos).getDuplicate_video_path(), Arrays.asList(photoItems).get(get_data_pos).getDuplicate_video_name(), Arrays.asList(photoItems).get(get_data_pos).getVideo_path(), Arrays.asList(photoItems).get(get_data_pos).getVideo_name()))
+                            continue;
 
                         // This is the same instance that was added from photoItems above, so
                         // indexOf finds it.
@@ -321,20 +329,21 @@ public class HideVideosAdapter extends RecyclerView.Adapter<HideVideosAdapter.Vi
                     }
                 }
             }
-            // File.equals compares pathnames. The selected files were taken from al_hide_videos,
-            // so each one is found and removed.
-            for (int hide_vid_pos = 0; hide_vid_pos < al_selected_photos.size(); hide_vid_pos++) {
-                al_hide_videos.remove(al_selected_photos.get(hide_vid_pos));
-            }
-
-            Log.e("TAG","al_selected_photos after remove:==>"+al_hide_videos);
-
             return null;
         }
 
         @Override
         protected void onPostExecute(Void aVoid) {
             pd.dismiss();
+            // The shown list changes here, on the UI thread. File.equals compares pathnames. The
+            // selected files were taken from al_hide_videos, so each moved one is found and
+            // removed; one still in the vault keeps its row.
+            for (int hide_vid_pos = 0; hide_vid_pos < al_selected_photos.size(); hide_vid_pos++) {
+                if (!al_selected_photos.get(hide_vid_pos).exists())
+                    al_hide_videos.remove(al_selected_photos.get(hide_vid_pos));
+            }
+
+            Log.e("TAG","al_selected_photos after remove:==>"+al_hide_videos);
             // Replaces the preference with the remaining records. For example, 5 hidden minus 2
             // moved saves 3.
             SharedPrefs.clearPrefs_byID(context,"hide_video");
@@ -364,6 +373,9 @@ public class HideVideosAdapter extends RecyclerView.Adapter<HideVideosAdapter.Vi
                     LockMediaActivity.tv_select_media_sub_title.setText(context.getResources().getString(R.string.add_video));
                 }
             }
+            // moved files are gone from the list, so their selection is stale
+            al_selected_photos.clear();
+            al_selected_media.clear();
             notifyDataSetChanged();
         }
     }

@@ -331,9 +331,8 @@ public class LockMediaActivity extends Activity implements View.OnClickListener 
                 public void onClick(View view) {
                     dialog.dismiss();
                     if (Share.media_tab_position == 0) {
-                        // Assigns the list itself, not a copy. A later clear of
-                        // Share.al_selected_video therefore also empties al_all_video.
-                        Share.al_selected_video = al_all_video;
+                        // A copy, so that a later rescan of al_all_video does not select again.
+                        Share.al_selected_video = new ArrayList<>(al_all_video);
                         // ll_select_all is visible at this point, so this click runs SelectAll
                         // instead of leaving the activity.
                         iv_back_lock_media.performClick();
@@ -352,7 +351,7 @@ public class LockMediaActivity extends Activity implements View.OnClickListener 
                         }
                         iv_back_lock_media.performClick();
                     } else if (Share.media_tab_position == 2) {
-                        Share.al_selected_songs = al_all_music;
+                        Share.al_selected_songs = new ArrayList<>(al_all_music);
                         iv_back_lock_media.performClick();
                     }
                 }
@@ -391,7 +390,7 @@ public class LockMediaActivity extends Activity implements View.OnClickListener 
     }
 
     /**
-     * Lists hidden image files in the app's external cache folder, oldest first. Photos, songs and
+     * Lists hidden image files in the app's external files folder, oldest first. Photos, songs and
      * videos all share this one folder, so only the name filter tells them apart.
      */
     private File[] getHideData() {
@@ -400,13 +399,14 @@ public class LockMediaActivity extends Activity implements View.OnClickListener 
         // as an empty list.
         File[] files = new File[0];
         try {
-            File folder = new File(String.valueOf(getExternalCacheDir()));
+            File folder = new File(String.valueOf(getExternalFilesDir(null)));
             if (folder.exists()) {
                 files = folder.listFiles(new FilenameFilter() {
                     public boolean accept(File dir, String name) {
-                        // Matching is case-sensitive, so only lowercase extensions are listed.
-                        // ".gif" is a photo only: the video filter leaves it out.
-                        return name.endsWith(".jpg") || name.endsWith(".jpeg") || name.endsWith(".png") || name.endsWith(".gif") || name.endsWith(".0");
+                        // Any case, as the photo scan offers both. ".gif" is a photo only: the
+                        // video filter leaves it out.
+                        name = name.toLowerCase(Locale.ROOT);
+                        return name.endsWith(".bmp") || name.endsWith(".jpg") || name.endsWith(".jpeg") || name.endsWith(".png") || name.endsWith(".gif") || name.endsWith(".0");
                     }
                 });
             }
@@ -448,7 +448,7 @@ public class LockMediaActivity extends Activity implements View.OnClickListener 
 
         File[] files = new File[0];
         try {
-            File folder = new File(String.valueOf(getExternalCacheDir()));
+            File folder = new File(String.valueOf(getExternalFilesDir(null)));
             if (folder.exists()) {
                 files = folder.listFiles(new FilenameFilter() {
                     public boolean accept(File dir, String name) {
@@ -490,16 +490,16 @@ public class LockMediaActivity extends Activity implements View.OnClickListener 
 
         File[] files = new File[0];
         try {
-            File folder = new File(String.valueOf(getExternalCacheDir()));
+            File folder = new File(String.valueOf(getExternalFilesDir(null)));
             if (folder.exists()) {
                 files = folder.listFiles(new FilenameFilter() {
 
                     public boolean accept(File dir, String name) {
                         return name.endsWith(".webm") || name.endsWith(".mkv") || name.endsWith(".flv")
                                 || name.endsWith(".vob") || name.endsWith(".avi") || name.endsWith(".ogv")
-                                || name.endsWith(".mng") || name.endsWith(".yuv") || name.endsWith(".yuv")
+                                || name.endsWith(".mng") || name.endsWith(".yuv") || name.endsWith(".asf")
                                 || name.endsWith(".mov") || name.endsWith(".wmv") || name.endsWith(".3gp")
-                                || name.endsWith(".3gp") || name.endsWith(".amv") || name.endsWith(".mp4")
+                                || name.endsWith(".svi") || name.endsWith(".amv") || name.endsWith(".mp4")
                                 || name.endsWith(".flv");
                     }
                 });
@@ -548,14 +548,17 @@ public class LockMediaActivity extends Activity implements View.OnClickListener 
      */
     private void moveFile(String inputPath, String inputFile, String duplicate_file_name) {
 
+        InputStream in = null;
+        OutputStream out = null;
         try {
             File dir = new File(duplicate_file_name);
             if (!dir.exists()) {
                 dir.mkdirs();
             }
+            // A name already in the vault (the same name from another folder) gets a random
+            // prefix, so the earlier copy is not overwritten. The record keeps the original name.
+            String duplicate_name = new File(duplicate_file_name + inputFile).exists() ? "/" + getSaltString() + "_" + inputFile.substring(1) : inputFile;
 
-            InputStream in = null;
-            OutputStream out = null;
             // The tab position picks the record type. 0 is video, 1 is photo and 2 is audio, the
             // same mapping used everywhere in this class.
             if (Share.media_tab_position == 1) {
@@ -573,7 +576,7 @@ public class LockMediaActivity extends Activity implements View.OnClickListener 
                 photoModel.setImage_path(inputPath);
                 photoModel.setImage_name(inputFile);
                 photoModel.setDuplicate_image_path(duplicate_file_name);
-                photoModel.setDuplicate_image_name(inputFile);
+                photoModel.setDuplicate_image_name(duplicate_name);
                 al_final_hide_photo.add(photoModel);
                 // The key is cleared and rewritten with the whole list rather than appended to.
                 SharedPrefs.clearPrefs_byID(getApplicationContext(), "hide_photos");
@@ -581,9 +584,6 @@ public class LockMediaActivity extends Activity implements View.OnClickListener 
 
                 //start copy the file to the duplicate location
                 in = new FileInputStream(inputPath + inputFile);
-                // The copy keeps the source name. Two sources both called a.jpg in different
-                // folders land on the same vault file, and the later copy replaces the earlier
-                // one.
                 out = new FileOutputStream(duplicate_file_name + photoModel.getDuplicate_image_name());
 
             } else if (Share.media_tab_position == 2) {
@@ -599,7 +599,7 @@ public class LockMediaActivity extends Activity implements View.OnClickListener 
                 hideMusicModel.setSong_path(inputPath);
                 hideMusicModel.setSong_name(inputFile);
                 hideMusicModel.setDuplicate_song_path(duplicate_file_name);
-                hideMusicModel.setDuplicate_song_name(inputFile);
+                hideMusicModel.setDuplicate_song_name(duplicate_name);
                 al_final_hide_songs.add(hideMusicModel);
                 SharedPrefs.clearPrefs_byID(getApplicationContext(), "hide_music");
                 SharedPrefs.save(LockMediaActivity.this, "hide_music", new Gson().toJson(al_final_hide_songs));
@@ -621,7 +621,7 @@ public class LockMediaActivity extends Activity implements View.OnClickListener 
                 videoModel.setVideo_path(inputPath);
                 videoModel.setVideo_name(inputFile);
                 videoModel.setDuplicate_video_path(duplicate_file_name);
-                videoModel.setDuplicate_video_name(inputFile);
+                videoModel.setDuplicate_video_name(duplicate_name);
                 al_final_hide_videos.add(videoModel);
                 SharedPrefs.clearPrefs_byID(getApplicationContext(), "hide_video");
                 SharedPrefs.save(LockMediaActivity.this, "hide_video", new Gson().toJson(al_final_hide_videos));
@@ -658,6 +658,10 @@ public class LockMediaActivity extends Activity implements View.OnClickListener 
             Log.e("tag", fnfe1.getMessage());
         } catch (Exception e) {
             Log.e("tag", e.getMessage());
+        } finally {
+            // Closes what an exception left open.
+            try { if (in != null) in.close(); } catch (Exception ignored) { }
+            try { if (out != null) out.close(); } catch (Exception ignored) { }
         }
 
     }
@@ -921,6 +925,8 @@ public class LockMediaActivity extends Activity implements View.OnClickListener 
             super.onPreExecute();
             pd = ProgressDialog.show(LockMediaActivity.this, "", "Loading...", true, false);
             pd.show();
+            // The scan refills al_all_media_photos off this thread, so no shown grid may read it.
+            rcv_all_media.setAdapter(null);
         }
 
         @Override
@@ -933,7 +939,7 @@ public class LockMediaActivity extends Activity implements View.OnClickListener 
         protected void onPostExecute(Void aVoid) {
             pd.dismiss();
 
-            // When nothing is found, rcv_all_media keeps whatever adapter it had before.
+            // When nothing is found, rcv_all_media stays empty.
             if (al_all_media_photos.size() > 0) {
                 allMediaAdapter = new AllMediaAdapter(LockMediaActivity.this, al_all_media_photos);
                 rcv_all_media.setAdapter(allMediaAdapter);
@@ -1125,9 +1131,7 @@ public class LockMediaActivity extends Activity implements View.OnClickListener 
                 if (al_hide_media_photos.size() > 0) {
                     hideVideosAdapter = new HideVideosAdapter(LockMediaActivity.this, al_hide_media_photos, iv_remove_media);
                     rcv_hide_media.setAdapter(hideVideosAdapter);
-                    // The selection is reset whenever a non-empty vault is shown. If select-all
-                    // last aliased this list to al_all_video, the clear empties al_all_video too;
-                    // the same holds for photos and songs below.
+                    // The selection is reset whenever a non-empty vault is shown.
                     Share.al_selected_video.clear();
                     rcv_hide_media.setVisibility(View.VISIBLE);
                     rcv_all_media.setVisibility(View.GONE);
@@ -1216,7 +1220,7 @@ public class LockMediaActivity extends Activity implements View.OnClickListener 
                     for (int i = 0; i < Share.al_selected_photos.size(); i++) {
                         // For photos, getImage_path holds the parent folder, as select-all sets
                         // it. The "/" prepended to the name forms the full path inside moveFile.
-                        moveFile(Share.al_selected_photos.get(i).getImage_path(), "/" + Share.al_selected_photos.get(i).getImage_name(), LockMediaActivity.this.getExternalCacheDir().toString());
+                        moveFile(Share.al_selected_photos.get(i).getImage_path(), "/" + Share.al_selected_photos.get(i).getImage_name(), LockMediaActivity.this.getExternalFilesDir(null).toString());
                     }
                 }
             } else if (Share.media_tab_position == 2) {
@@ -1227,7 +1231,7 @@ public class LockMediaActivity extends Activity implements View.OnClickListener 
                         // Songs and videos store a full path, so it is split back into parent and
                         // name before moveFile joins them again.
                         File imgFile = new File(Share.al_selected_songs.get(i).getSong_path());
-                        moveFile(imgFile.getParent(), "/" + imgFile.getName(), LockMediaActivity.this.getExternalCacheDir().toString());
+                        moveFile(imgFile.getParent(), "/" + imgFile.getName(), LockMediaActivity.this.getExternalFilesDir(null).toString());
                     }
                 }
             } else if (Share.media_tab_position == 0) {
@@ -1235,7 +1239,7 @@ public class LockMediaActivity extends Activity implements View.OnClickListener 
                 if (Share.al_selected_video.size() > 0) {
                     for (int i = 0; i < Share.al_selected_video.size(); i++) {
                         File imgFile = new File(Share.al_selected_video.get(i).getVideo_path());
-                        moveFile(imgFile.getParent(), "/" + imgFile.getName(), LockMediaActivity.this.getExternalCacheDir().toString());
+                        moveFile(imgFile.getParent(), "/" + imgFile.getName(), LockMediaActivity.this.getExternalFilesDir(null).toString());
                     }
                 }
             }

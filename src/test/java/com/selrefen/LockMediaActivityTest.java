@@ -2,6 +2,7 @@ package com.selrefen;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.share.Share;
 import com.share.SharedPrefs;
@@ -112,6 +114,7 @@ public class LockMediaActivityTest {
         assertTrue(pref("hide_photos").contains("duplicate_image_path"));
         noHiddenVideos(R.id.ll_photos);
         assertEquals(2, list(R.id.rcv_hide_media).getAdapter().getItemCount());
+        failedMoveBack(dir, "hide_photos", R.id.iv_all_media_photos);
         tapItem(R.id.rcv_hide_media, 0, R.id.iv_all_media_photos);
         moveBack();
         String[] kept = vault.list();
@@ -119,6 +122,42 @@ public class LockMediaActivityTest {
         assertEquals(2, dir.list().length);
         assertTrue(pref("hide_photos").contains(kept[0]));
         assertFalse(pref("hide_photos").contains(kept[0].startsWith("a") ? "b.gif" : "a.jpg"));
+    }
+
+    @Test
+    public void photosWithUpperCaseOrBmpNamesShowInTheVault() throws Exception {
+        device(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "DCIM", "A.JPG", "b.bmp");
+        open();
+        click(R.id.ll_photos);
+        click(R.id.iv_add_media);
+        click(R.id.ll_select_all);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_yes).performClick();
+        idle();
+        assertEquals(View.VISIBLE, list(R.id.rcv_hide_media).getVisibility());
+        assertEquals(2, list(R.id.rcv_hide_media).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void allVideosLockedKeepEqualNamesApartAndALaterScanSelectsNone() throws Exception {
+        Uri uri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
+        File movies = device(uri, "Movies", "a.asf", "b.svi");
+        File camera = device(uri, "Camera", "a.asf");
+        open();
+        click(R.id.iv_add_media);
+        click(R.id.ll_select_all);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_yes).performClick();
+        idle();
+        assertEquals(3, vault.list().length);
+        assertEquals(3, list(R.id.rcv_hide_media).getAdapter().getItemCount());
+        // A new video, then add and confirm with none picked: it stays out of the vault.
+        new FileOutputStream(new File(movies, "c.mp4")).close();
+        click(R.id.iv_add_media);
+        click(R.id.iv_back_lock_media);
+        assertEquals(3, vault.list().length);
+        for (int i = 0; i < 3; i++) tapItem(R.id.rcv_hide_media, i, R.id.iv_video_thumb);
+        moveBack();
+        assertEquals(3, movies.list().length);
+        assertEquals("[a.asf]", Arrays.toString(camera.list()));
     }
 
     /** Two listed, one picked: it moves to the vault, is recorded and listed there, then goes back. */
@@ -129,11 +168,24 @@ public class LockMediaActivityTest {
         assertFalse(new File(dir, hidden[0]).exists());
         assertTrue(pref(key).contains(field) && pref(key).contains(hidden[0]));
         assertEquals(1, list(R.id.rcv_hide_media).getAdapter().getItemCount());
+        failedMoveBack(dir, key, thumbId);
         tapItem(R.id.rcv_hide_media, 0, thumbId);
         moveBack();
         assertTrue(new File(dir, hidden[0]).exists());
         assertEquals(0, vault.list().length);
         assertEquals("[]", pref(key));
+    }
+
+    /** A move back that cannot write (a folder in the way) keeps each file, record and row, none dimmed. */
+    private void failedMoveBack(File dir, String key, int thumbId) {
+        String[] hidden = vault.list();
+        for (String name : hidden) assertTrue(new File(dir, name).mkdir());
+        tapItem(R.id.rcv_hide_media, 0, thumbId);
+        moveBack();
+        for (String name : hidden) assertTrue(new File(dir, name).delete() && pref(key).contains(name));
+        assertEquals(hidden.length, vault.list().length);
+        assertEquals(hidden.length, list(R.id.rcv_hide_media).getAdapter().getItemCount());
+        assertNull(((ImageView) item(R.id.rcv_hide_media, 0, thumbId)).getColorFilter());
     }
 
     /** Each vault file shows under one tab only: the Videos tab lists none, then the tab is opened again. */
@@ -162,7 +214,8 @@ public class LockMediaActivityTest {
     private void open() {
         activity = Robolectric.buildActivity(LockMediaActivity.class).setup().get();
         idle();
-        vault = activity.getExternalCacheDir();
+        // Not the cache folder, which the system may empty.
+        vault = activity.getExternalFilesDir(null);
     }
 
     private void moveBack() {
@@ -172,11 +225,15 @@ public class LockMediaActivityTest {
     }
 
     private void tapItem(int listId, int position, int viewId) {
+        item(listId, position, viewId).performClick();
+    }
+
+    private View item(int listId, int position, int viewId) {
         RecyclerView list = list(listId);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
-        list.findViewHolderForAdapterPosition(position).itemView.findViewById(viewId).performClick();
+        return list.findViewHolderForAdapterPosition(position).itemView.findViewById(viewId);
     }
 
     private RecyclerView list(int id) {
