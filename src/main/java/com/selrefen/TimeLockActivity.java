@@ -342,20 +342,13 @@ public class TimeLockActivity extends Activity implements OnClickListener{
 					}
 					TimeLockModel mTimeLockModel=new TimeLockModel();
 					
-					// The service parses 12-hour texts, so both modes pass the shown text through
-					// convert12: a time picked before the format was switched, or the "09:00" and
-					// "17:00" the layout shows, can be in either shape.
-					if(spinner_time_formate.getSelectedItemPosition()!=0){
-						String start_time=convert12(tv_start_time.getText().toString());
-						String end_time=convert12(tv_end_time.getText().toString());
-						mTimeLockModel.setStart_time(start_time);
-						mTimeLockModel.setEnd_time(end_time);
-					}else{
-						String start_time=convert12(tv_start_time.getText().toString());
-						String end_time=convert12(tv_end_time.getText().toString());
-						mTimeLockModel.setStart_time(start_time);
-						mTimeLockModel.setEnd_time(end_time);
-					}
+					// The service parses 12-hour texts, so in either format the shown text passes
+					// through convert12: a time picked before the format was switched, or the
+					// "09:00" and "17:00" the layout shows, can be in either shape.
+					String start_time=convert12(tv_start_time.getText().toString());
+					String end_time=convert12(tv_end_time.getText().toString());
+					mTimeLockModel.setStart_time(start_time);
+					mTimeLockModel.setEnd_time(end_time);
 					mTimeLockModel.setDay(final_day.toString());
 					mTimeLockModel.setDay_position(selected_date);
 					mTimeLockModel.setAm_pm(spinner_time_formate.getSelectedItem().toString());
