@@ -20,7 +20,7 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
 
-/** Job 22: the lock screen backgrounds in a ViewPager. */
+/** The lock screen backgrounds in a ViewPager. */
 @RunWith(RobolectricTestRunner.class)
 public class LockScreenBackgroundTest {
 

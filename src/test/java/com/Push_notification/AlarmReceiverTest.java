@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** Job 18: notifications. */
+/** Notifications. */
 @RunWith(RobolectricTestRunner.class)
 public class AlarmReceiverTest {
 

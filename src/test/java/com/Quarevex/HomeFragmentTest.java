@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowUsageStatsManager;
 
-/** Job 8 (the home tiles and their permissions) and job 21 (leaving Lock media without an ad). */
+/** The home tiles and their permissions, and leaving Lock media without an ad. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 7: the backup question saved from Settings (the first run saves it in FirstRunTest); "forgot pattern". */
+/** The backup question saved from Settings (the first run saves it in FirstRunTest); "forgot pattern". */
 @RunWith(RobolectricTestRunner.class)
 public class BackupQuestionTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowFingerprintManager;
 import org.robolectric.shadows.ShadowToast;
 
 
-/** Job 19: the fingerprint lock of a locked app: a match unlocks it, three failed scans take the snapshot. */
+/** The fingerprint lock of a locked app: a match unlocks it, three failed scans take the snapshot. */
 @RunWith(RobolectricTestRunner.class)
 public class FingerPrintsScanActivityTest {
 

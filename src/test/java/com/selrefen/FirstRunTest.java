@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowSettings;
 import java.time.Duration;
 import java.util.Locale;
 
-/** Jobs 1 (start), 2 (first run), 3 (first-run language list), 4 (lock mode). */
+/** The start, the first run, the first-run language list and the lock mode. */
 @RunWith(RobolectricTestRunner.class)
 public class FirstRunTest {
 

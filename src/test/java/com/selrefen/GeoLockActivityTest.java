@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.util.Arrays;
 
-/** Job 12: networks added from a scan on GeoLockActivity free locked apps in SaveMyAppsService. */
+/** Networks added from a scan on GeoLockActivity free locked apps in SaveMyAppsService. */
 @RunWith(RobolectricTestRunner.class)
 public class GeoLockActivityTest {
     private static final String LOCKED = "com.locked.app";

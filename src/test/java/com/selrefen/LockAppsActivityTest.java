@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 9: the launchable apps, each lock icon, and "lock all" (AppsAdapter, "all_data"). */
+/** The launchable apps, each lock icon, and "lock all" (AppsAdapter, "all_data"). */
 @RunWith(RobolectricTestRunner.class)
 public class LockAppsActivityTest {
 

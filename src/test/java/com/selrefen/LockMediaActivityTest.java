@@ -39,7 +39,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
-/** Job 13: the media vault for videos, photos and audio. */
+/** The media vault for videos, photos and audio. */
 @RunWith(RobolectricTestRunner.class)
 public class LockMediaActivityTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCamera;
 
 
-/** Job 5 (pattern unlock and change) and the wrong-attempt rule through ConfirmLockActivity. */
+/** Pattern unlock and change, and the wrong-attempt rule through ConfirmLockActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class PatternLockTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 6: PIN and password set (twice, mismatch and empty refused), unlock on opening and for a locked app. */
+/** PIN and password set (twice, mismatch and empty refused), unlock on opening and for a locked app. */
 @RunWith(RobolectricTestRunner.class)
 public class PinPasswordTest {
 

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 14: the power lock settings. */
+/** The power lock settings. */
 @RunWith(RobolectricTestRunner.class)
 public class PowerLockActivityTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.Locale;
 
-/** Jobs 20 (settings rows and switches) and 3 (the settings language list). */
+/** The settings rows and switches, and the settings language list. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1200dp") // room for the language rows
 public class SettingsActivityTest {

@@ -32,7 +32,7 @@ import java.util.Locale;
 import java.util.TimeZone;
 
 /**
- * Job 11: windows added and removed on TimeLockActivity free locked apps in SaveMyAppsService only
+ * Windows added and removed on TimeLockActivity free locked apps in SaveMyAppsService only
  * inside them. The service reads Calendar.getInstance(): the default time zone is chosen so that
  * the local time is between 5 PM and 6 PM, and the windows are built around it (± 5 minutes, or
  * - 12 hours for the other half of the day), far from noon and midnight.

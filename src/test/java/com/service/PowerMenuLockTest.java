@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.util.List;
 
-/** Job 15: the power menu (overlay or accessibility event) asks for the unlock while power lock is on. */
+/** The power menu (overlay or accessibility event) asks for the unlock while power lock is on. */
 @RunWith(RobolectricTestRunner.class)
 public class PowerMenuLockTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -36,7 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-/** Jobs 10 (app lock) and 17 (new-app reminder) through SaveMyAppsService.checkRunningApps. */
+/** The app lock and the new-app reminder through SaveMyAppsService.checkRunningApps. */
 @RunWith(RobolectricTestRunner.class)
 public class SaveMyAppsServiceTest {
     private static final String LOCKED = "com.locked.app";

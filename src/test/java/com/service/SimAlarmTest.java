@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 16: a SIM state change reaches the manifest's receiver; the chosen SIM removed shows the lock view and sounds the alarm. */
+/** A SIM state change reaches the manifest's receiver; the chosen SIM removed shows the lock view and sounds the alarm. */
 @RunWith(RobolectricTestRunner.class)
 public class SimAlarmTest {
     private final Application app = RuntimeEnvironment.getApplication();
