@@ -134,7 +134,7 @@ public class AppsAdapter extends RecyclerView.Adapter<AppsAdapter.ViewHolder> {
 
                     // Context.getDrawable needs API 21; older versions go through Resources.
                     // Comparing ConstantState tells which drawable resource is currently shown.
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         // Any icon other than the unlock one means the app is locked, so its entry
                         // is removed. Index j is valid in al_package because that list was just
                         // filled from response in the same order.

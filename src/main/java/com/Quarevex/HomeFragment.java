@@ -168,7 +168,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
             // UsageStatsManager is available from API 21. Older versions open the app lock screen
             // without a usage-access check.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 UsageStatsManager mUsageStatsManager = (UsageStatsManager) getActivity().getSystemService(Context.USAGE_STATS_SERVICE);
                 long time = System.currentTimeMillis();
 
@@ -331,7 +331,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
 
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
 

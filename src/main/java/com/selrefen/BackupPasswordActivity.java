@@ -308,7 +308,7 @@ public class BackupPasswordActivity extends Activity {
     @TargetApi(Build.VERSION_CODES.M)
     public boolean checkDrawOverlayPermission() {
         /** check if we already  have permission to draw over other apps */
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return true;
         }
         if (!Settings.canDrawOverlays(this)) {

@@ -67,7 +67,7 @@ public class FingerPrintsScanActivity extends Activity implements FingerPrintAut
         activity = this;
 
         // Portrait is forced only below API 26. On 26 and up the screen follows the device.
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
         if ((getIntent().getExtras() != null && getIntent().hasExtra("OpenAppPatternActivity")) || !Share.blocked_package.equals("")) {

@@ -250,7 +250,7 @@ public class GeoLockActivity extends Activity implements View.OnClickListener {
             onBackPressed();
         } else if (v == iv_wifi_add) {
             // Adding a network is offered only above API 23. On 23 and below the tap does nothing.
-            if (Build.VERSION.SDK_INT > 23) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                 openWifiDlg();
             }
         }

@@ -75,7 +75,7 @@ public class OpenAppLockPatternActivity extends AppCompatActivity {
 
         // Portrait is requested only below API 26. From 26 on, this transparent screen leaves
         // orientation unset.
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
 

@@ -82,7 +82,7 @@ public class OpenPatternLockActivity extends SetPatternActivity {
 
         // Portrait is requested only below API 26. From 26 on, this transparent screen leaves
         // orientation unset.
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
     }

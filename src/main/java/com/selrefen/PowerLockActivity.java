@@ -770,7 +770,7 @@ public class PowerLockActivity extends Activity implements View.OnClickListener,
                         Log.e("powerlockActivity", "--------permition---vis-");
 
                         Intent goPicker = AccountPicker.newChooseAccountIntent(null, null, new String[]{"com.google"}, true, null, null, null, null);
-                        startActivityForResult(goPicker, 1);
+                        startActivityForResult(goPicker, REQUEST_CODE_EMAIL);
                     } else {
                         Log.e("checkAndRequestP", "checkAndRequestP" + "------SWITCH_ITEM_GPS");
                         button_interselfi.setVisibility(View.GONE);
@@ -958,7 +958,7 @@ public class PowerLockActivity extends Activity implements View.OnClickListener,
                         Log.e("powerlockActivity", "--------permition---vis-");
 
                         Intent goPicker = AccountPicker.newChooseAccountIntent(null, null, new String[]{"com.google"}, true, null, null, null, null);
-                        startActivityForResult(goPicker, 1);
+                        startActivityForResult(goPicker, REQUEST_CODE_EMAIL);
                     } else {
 
                         Log.e("checkAndRequestP", "checkAndRequestP" + "------SWITCH_ITEM_GPS");
@@ -1422,7 +1422,7 @@ public class PowerLockActivity extends Activity implements View.OnClickListener,
                     if (Preference.getUSER_Email().toString().equalsIgnoreCase("")) {
                         Log.e("powerlockActivity", "--------permition---vis-");
                         Intent goPicker = AccountPicker.newChooseAccountIntent(null, null, new String[]{"com.google"}, true, null, null, null, null);
-                        startActivityForResult(goPicker, 1);
+                        startActivityForResult(goPicker, REQUEST_CODE_EMAIL);
                     } else {
                         Log.e("powerlockActivity", "--------permition----b-");
                     }

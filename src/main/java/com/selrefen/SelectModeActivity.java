@@ -372,7 +372,7 @@ public class SelectModeActivity extends Activity  implements View.OnClickListene
 
 			// The platform fingerprint API starts at API level 23, so older devices only get a
 			// toast.
-			if(Build.VERSION.SDK_INT < 23){
+			if(Build.VERSION.SDK_INT < Build.VERSION_CODES.M){
 
 				Toast.makeText(this, "Your device does not support fingerprint hardware.", Toast.LENGTH_LONG).show();
 			}

@@ -226,11 +226,11 @@ public class SaveMyAppsService extends Service {
         String currentHomePackage = res.activityInfo.packageName;
             /* For os 21 version and above*/
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            UsageStatsManager mUsageStatsManager = (UsageStatsManager) getSystemService("usagestats");
+            UsageStatsManager mUsageStatsManager = (UsageStatsManager) getSystemService(Context.USAGE_STATS_SERVICE);
             long time = System.currentTimeMillis();
             // The window is 1000 * 1000 ms, about 16.7 minutes back, so apps unused in that span
             // are not seen. Without usage access the list is empty and nothing is locked.
-            List<UsageStats> stats = mUsageStatsManager.queryUsageStats(0, time - 1000 * 1000, time);
+            List<UsageStats> stats = mUsageStatsManager.queryUsageStats(UsageStatsManager.INTERVAL_DAILY, time - 1000 * 1000, time);
             if (stats != null) {
                 // Keyed by last-used time, so lastKey gives the most recently used app. Two apps
                 // with the same time keep only the one put later.
