@@ -190,7 +190,7 @@ public class HideSongsAdapter extends RecyclerView.Adapter<HideSongsAdapter.View
                     // The index is read before anything is removed. Both lists share one order, so
                     // removing at that index drops the matching file.
                     al_selected_photos.remove(index);
-                    al_selected_media.remove(al_selected_media.indexOf((Integer) position));
+                    al_selected_media.remove(al_selected_media.indexOf(position));
 
 
                     holder.iv_song_thumb.clearColorFilter();

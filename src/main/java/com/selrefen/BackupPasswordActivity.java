@@ -86,7 +86,7 @@ public class BackupPasswordActivity extends Activity {
             et_custom_que.setOnFocusChangeListener(new View.OnFocusChangeListener() {
                 @Override
                 public void onFocusChange(View view, boolean hasFocus) {
-                    if (hasFocus == true) {
+                    if (hasFocus) {
                         rb_que4.setChecked(true);
                         rb_que1.setChecked(false);
                         rb_que2.setChecked(false);

@@ -221,7 +221,7 @@ public class PowerLockActivity extends Activity implements View.OnClickListener,
         final Dialog dialog = new Dialog(PowerLockActivity.this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.new_dlg_rating_update);
-        int width = (int) (getResources().getDisplayMetrics().widthPixels);
+        int width = getResources().getDisplayMetrics().widthPixels;
         int height = ViewGroup.LayoutParams.WRAP_CONTENT;
         dialog.getWindow().setLayout((int) (width * 0.95), height);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -1573,7 +1573,7 @@ public class PowerLockActivity extends Activity implements View.OnClickListener,
         final Dialog dialog = new Dialog(PowerLockActivity.this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.selection_sim_dialog);
-        int width = (int) (getResources().getDisplayMetrics().widthPixels);
+        int width = getResources().getDisplayMetrics().widthPixels;
 
         int height = ViewGroup.LayoutParams.WRAP_CONTENT;
 
@@ -1633,7 +1633,7 @@ public class PowerLockActivity extends Activity implements View.OnClickListener,
         final Dialog dialog = new Dialog(PowerLockActivity.this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.confirmation_dialog);
-        int width = (int) (getResources().getDisplayMetrics().widthPixels);
+        int width = getResources().getDisplayMetrics().widthPixels;
         int height = ViewGroup.LayoutParams.WRAP_CONTENT;
         dialog.getWindow().setLayout((int) (width * 0.95), height);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -1672,7 +1672,7 @@ public class PowerLockActivity extends Activity implements View.OnClickListener,
         final Dialog dialog = new Dialog(PowerLockActivity.this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.select_confirmation_dialog);
-        int width = (int) (getResources().getDisplayMetrics().widthPixels);
+        int width = getResources().getDisplayMetrics().widthPixels;
         int height = ViewGroup.LayoutParams.WRAP_CONTENT;
         dialog.getWindow().setLayout((int) (width * 0.95), height);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -1987,7 +1987,7 @@ public class PowerLockActivity extends Activity implements View.OnClickListener,
             }
         });
         dialog.getWindow().setGravity(Gravity.CENTER);
-        int width = (int) (getResources().getDisplayMetrics().widthPixels);
+        int width = getResources().getDisplayMetrics().widthPixels;
         int height = ViewGroup.LayoutParams.WRAP_CONTENT;
         dialog.getWindow().setLayout((int) (width * 0.95), height);
         dialog.show();
