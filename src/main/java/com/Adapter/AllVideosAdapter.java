@@ -37,9 +37,9 @@ public class AllVideosAdapter extends RecyclerView.Adapter<AllVideosAdapter.View
 
     private DisplayImageOptions options;
 
-    public AllVideosAdapter(Context context, ArrayList<VideoModel> al_all_songs) {
+    public AllVideosAdapter(Context context, ArrayList<VideoModel> al_all_videos) {
         this.context = context;
-        this.al_all_videos = al_all_songs;
+        this.al_all_videos = al_all_videos;
 
         options = new DisplayImageOptions.Builder()
                 .showImageOnLoading(R.drawable.progress_animation)

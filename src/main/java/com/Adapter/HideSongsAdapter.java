@@ -233,34 +233,34 @@ public class HideSongsAdapter extends RecyclerView.Adapter<HideSongsAdapter.View
             String data = SharedPrefs.getString(context, "hide_music");
 
             Gson data_gson = new Gson();
-            MusicModel[] video = data_gson.fromJson(data, MusicModel[].class);
+            MusicModel[] songItems = data_gson.fromJson(data, MusicModel[].class);
             // Rebuilt from storage on each run, so earlier runs leave nothing behind.
             al_deleted_media.clear();
-            al_deleted_media.addAll(Arrays.asList(video));
+            al_deleted_media.addAll(Arrays.asList(songItems));
 
 
-            for (int i = 0; i < Arrays.asList(video).size(); i++) {
-                Log.e("TAG", "data HIDE_MUSIC:==>" + Arrays.asList(video).toString());
+            for (int i = 0; i < Arrays.asList(songItems).size(); i++) {
+                Log.e("TAG", "data HIDE_MUSIC:==>" + Arrays.asList(songItems).toString());
                 for (int j = 0; j < al_selected_photos.size(); j++) {
                     File file = new File(String.valueOf(al_selected_photos.get(j)));
 
-                    Log.e("TAG", "data 1 match:==>" + Arrays.asList(video).get(i).getDuplicate_song_name());
+                    Log.e("TAG", "data 1 match:==>" + Arrays.asList(songItems).get(i).getDuplicate_song_name());
                     Log.e("TAG", "data 2 match:==>" + file.getName());
                     // Stored hidden names start with "/", because moveFile joins path and name
                     // with no separator. For example, "/dir" + "/a.mp3" gives "/dir/a.mp3".
-                    if (Arrays.asList(video).get(i).getDuplicate_song_name().equals("/" + file.getName())) {
+                    if (Arrays.asList(songItems).get(i).getDuplicate_song_name().equals("/" + file.getName())) {
 
 
-                        Log.e("TAG", "hide org filename " + Arrays.asList(video).get(i).getSong_name() + " org Location:==>" + Arrays.asList(video).get(i).getSong_path());
-                        Log.e("TAG", "hide dup filename " + Arrays.asList(video).get(i).getDuplicate_song_name() + " dup Location:==>" + Arrays.asList(video).get(i).getDuplicate_song_path());
+                        Log.e("TAG", "hide org filename " + Arrays.asList(songItems).get(i).getSong_name() + " org Location:==>" + Arrays.asList(songItems).get(i).getSong_path());
+                        Log.e("TAG", "hide dup filename " + Arrays.asList(songItems).get(i).getDuplicate_song_name() + " dup Location:==>" + Arrays.asList(songItems).get(i).getDuplicate_song_path());
 
                         // A failed copy keeps its record, as the file stays in the vault.
-                        if (!moveFile(Arrays.asList(video).get(i).getDuplicate_song_path(), Arrays.asList(video).get(i).getDuplicate_song_name(), Arrays.asList(video).get(i).getSong_path(), Arrays.asList(video).get(i).getSong_name()))
+                        if (!moveFile(Arrays.asList(songItems).get(i).getDuplicate_song_path(), Arrays.asList(songItems).get(i).getDuplicate_song_name(), Arrays.asList(songItems).get(i).getSong_path(), Arrays.asList(songItems).get(i).getSong_name()))
                             continue;
 
-                        // The element is the very instance added from video, so indexOf finds it
+                        // The element is the very instance added from songItems, so indexOf finds it
                         // even under identity equality.
-                        al_deleted_media.remove(al_deleted_media.indexOf(Arrays.asList(video).get(i)));
+                        al_deleted_media.remove(al_deleted_media.indexOf(Arrays.asList(songItems).get(i)));
 
                         Log.e("TAG", "al_deleted_media after remove:==>" + al_deleted_media);
 
@@ -295,22 +295,22 @@ public class HideSongsAdapter extends RecyclerView.Adapter<HideSongsAdapter.View
             String data1 = SharedPrefs.getString(context, "hide_music");
             if (!data1.equals("")) {
                 Gson data_gson1 = new Gson();
-                MusicModel[] video1 = data_gson1.fromJson(data1, MusicModel[].class);
+                MusicModel[] songItems1 = data_gson1.fromJson(data1, MusicModel[].class);
 
-                Log.e("TAG", "al_selected_photos after remove: pref==>" + String.valueOf(Arrays.asList(video1)));
+                Log.e("TAG", "al_selected_photos after remove: pref==>" + String.valueOf(Arrays.asList(songItems1)));
 
 
-                Log.e("TAG", "al_selected_photos after remove: pref length==>" + Arrays.asList(video1).size());
+                Log.e("TAG", "al_selected_photos after remove: pref length==>" + Arrays.asList(songItems1).size());
 
-                Log.e("hidemedia", "----hide_audio------length---probleam_item" + video1.length);
-                Log.e("hidemedia", "----hide_audio------length-----arryalist_item" + Arrays.asList(video1).toString());
+                Log.e("hidemedia", "----hide_audio------length---probleam_item" + songItems1.length);
+                Log.e("hidemedia", "----hide_audio------length-----arryalist_item" + Arrays.asList(songItems1).toString());
 
                 // When no records remain, the activity's static views switch to the empty "add
                 // audio" state.
-                if (video1.length > 0) {
-                    Log.e("hidemedia", "-------------------if--------------------_item" + video1.length);
+                if (songItems1.length > 0) {
+                    Log.e("hidemedia", "-------------------if--------------------_item" + songItems1.length);
                 } else {
-                    Log.e("hidemedia", "---------------------else-------hide-----------_item" + video1.length);
+                    Log.e("hidemedia", "---------------------else-------hide-----------_item" + songItems1.length);
                     LockMediaActivity.rcv_hide_media.setVisibility(View.GONE);
                     LockMediaActivity.rcv_all_media.setVisibility(View.GONE);
                     LockMediaActivity.iv_remove_media.setVisibility(View.GONE);

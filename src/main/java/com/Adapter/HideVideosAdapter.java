@@ -106,10 +106,10 @@ public class HideVideosAdapter extends RecyclerView.Adapter<HideVideosAdapter.Vi
         Gson gson = new Gson();
         // The row name is read from the "hide_video" array at the same position as the file. That
         // array must hold at least as many records as al_hide_videos, in the same order.
-        VideoModel[] photoItems=gson.fromJson(strPref,VideoModel[].class);
+        VideoModel[] videoItems=gson.fromJson(strPref,VideoModel[].class);
 
         // Stored names carry a leading "/", so "/clip.mp4" is shown as "clip.mp4".
-        holder.tv_video_name.setText(Arrays.asList(photoItems).get(position).getVideo_name().replace("/",""));
+        holder.tv_video_name.setText(Arrays.asList(videoItems).get(position).getVideo_name().replace("/",""));
 
         Log.e("TAG","hide media:==>"+al_hide_videos.get(position));
 
@@ -294,34 +294,34 @@ public class HideVideosAdapter extends RecyclerView.Adapter<HideVideosAdapter.Vi
 
             String strPref=SharedPrefs.getString(context,"hide_video");
             Gson gson = new Gson();
-            VideoModel[] photoItems=gson.fromJson(strPref,VideoModel[].class);
+            VideoModel[] videoItems=gson.fromJson(strPref,VideoModel[].class);
 
             al_deleted_media.clear();
             // Starts from every record. Each record whose video is moved is removed, so what
             // remains is still hidden.
-            al_deleted_media.addAll(Arrays.asList(photoItems));
+            al_deleted_media.addAll(Arrays.asList(videoItems));
 
-            for (int get_data_pos=0;get_data_pos<Arrays.asList(photoItems).size();get_data_pos++) {
+            for (int get_data_pos=0;get_data_pos<Arrays.asList(videoItems).size();get_data_pos++) {
                 for (int hide_vid_pos = 0; hide_vid_pos < al_selected_photos.size(); hide_vid_pos++) {
                     File f = new File(String.valueOf(al_selected_photos.get(hide_vid_pos)));
 
-                    Log.e("TAG","data 1 match:==>"+Arrays.asList(photoItems).get(get_data_pos).getDuplicate_video_name());
+                    Log.e("TAG","data 1 match:==>"+Arrays.asList(videoItems).get(get_data_pos).getDuplicate_video_name());
                     Log.e("TAG","data 2 match:==>"+f.getName());
 
                     // Stored duplicate names start with "/", so a file named "x.mp4" matches the
                     // record "/x.mp4".
-                    if (Arrays.asList(photoItems).get(get_data_pos).getDuplicate_video_name().equals("/" + f.getName())) {
+                    if (Arrays.asList(videoItems).get(get_data_pos).getDuplicate_video_name().equals("/" + f.getName())) {
 
                         //move file to original path
-                        Log.e("TAG","hide org filename "+Arrays.asList(photoItems).get(get_data_pos).getVideo_name()+" org Location:==>"+Arrays.asList(photoItems).get(get_data_pos).getVideo_path());
-                        Log.e("TAG","hide dup filename "+Arrays.asList(photoItems).get(get_data_pos).getDuplicate_video_name()+" dup Location:==>"+Arrays.asList(photoItems).get(get_data_pos).getDuplicate_video_path());
+                        Log.e("TAG","hide org filename "+Arrays.asList(videoItems).get(get_data_pos).getVideo_name()+" org Location:==>"+Arrays.asList(videoItems).get(get_data_pos).getVideo_path());
+                        Log.e("TAG","hide dup filename "+Arrays.asList(videoItems).get(get_data_pos).getDuplicate_video_name()+" dup Location:==>"+Arrays.asList(videoItems).get(get_data_pos).getDuplicate_video_path());
                         // A failed copy keeps its record, as the file stays in the vault.
-                        if (!moveFile(Arrays.asList(photoItems).get(get_data_pos).getDuplicate_video_path(), Arrays.asList(photoItems).get(get_data_pos).getDuplicate_video_name(), Arrays.asList(photoItems).get(get_data_pos).getVideo_path(), Arrays.asList(photoItems).get(get_data_pos).getVideo_name()))
+                        if (!moveFile(Arrays.asList(videoItems).get(get_data_pos).getDuplicate_video_path(), Arrays.asList(videoItems).get(get_data_pos).getDuplicate_video_name(), Arrays.asList(videoItems).get(get_data_pos).getVideo_path(), Arrays.asList(videoItems).get(get_data_pos).getVideo_name()))
                             continue;
 
-                        // This is the same instance that was added from photoItems above, so
+                        // This is the same instance that was added from videoItems above, so
                         // indexOf finds it.
-                        al_deleted_media.remove(al_deleted_media.indexOf(Arrays.asList(photoItems).get(get_data_pos)));
+                        al_deleted_media.remove(al_deleted_media.indexOf(Arrays.asList(videoItems).get(get_data_pos)));
 
                         Log.e("TAG","al_deleted_media after remove:==>"+al_deleted_media);
                         Log.e("TAG","hide data remove position:==>"+get_data_pos);
@@ -355,13 +355,13 @@ public class HideVideosAdapter extends RecyclerView.Adapter<HideVideosAdapter.Vi
             // the length check below.
             if (!strPref.equals("")) {
                 Gson gson1 = new Gson();
-                VideoModel[] photo_items = gson1.fromJson(strPref, VideoModel[].class);
-                Log.e("TAG", "al_selected_photos after remove: pref==>" + Arrays.asList(photo_items));
-                Log.e("TAG", "al_selected_photos after remove: pref length==>" + photo_items.length);
-                if (Arrays.asList(photo_items).size() > 0) {
-                    Log.e("hidemedia", "-------------------if--------------------_item" + photo_items.length);
+                VideoModel[] video_items = gson1.fromJson(strPref, VideoModel[].class);
+                Log.e("TAG", "al_selected_photos after remove: pref==>" + Arrays.asList(video_items));
+                Log.e("TAG", "al_selected_photos after remove: pref length==>" + video_items.length);
+                if (Arrays.asList(video_items).size() > 0) {
+                    Log.e("hidemedia", "-------------------if--------------------_item" + video_items.length);
                 } else {
-                    Log.e("hidemedia", "---------------------else-------hide-----------_item" + photo_items.length);
+                    Log.e("hidemedia", "---------------------else-------hide-----------_item" + video_items.length);
                     // With no hidden videos left, the list views are hidden and the add-video
                     // prompt is shown instead.
                     LockMediaActivity.rcv_hide_media.setVisibility(View.GONE);

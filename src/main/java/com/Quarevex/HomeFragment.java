@@ -100,12 +100,12 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         nativeAdLayout = view.findViewById(R.id.native_ad_container);
         ln_nativad = view.findViewById(R.id.ln_nativad);
 
-        Typeface after_edit_text_typeFace = Share.getTypeFace(getActivity(), "ProximaNova-Bold");
+        Typeface bold_typeFace = Share.getTypeFace(getActivity(), "ProximaNova-Bold");
 
-        tv_lock_media.setTypeface(after_edit_text_typeFace);
-        tv_power_lock.setTypeface(after_edit_text_typeFace);
-        tv_advance_security.setTypeface(after_edit_text_typeFace);
-        tv_lock_apps.setTypeface(after_edit_text_typeFace);
+        tv_lock_media.setTypeface(bold_typeFace);
+        tv_power_lock.setTypeface(bold_typeFace);
+        tv_advance_security.setTypeface(bold_typeFace);
+        tv_lock_apps.setTypeface(bold_typeFace);
 
         // Any stored value other than the exact string "true" counts as not purchased and keeps
         // the ad container visible.
@@ -439,9 +439,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         listPermissionsNeeded_camaraandstorage.clear();
 
         int writeStorage = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        int locationPermission = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA);
+        int cameraPermission = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA);
 
-        if (locationPermission != PackageManager.PERMISSION_GRANTED) {
+        if (cameraPermission != PackageManager.PERMISSION_GRANTED) {
             listPermissionsNeeded_camaraandstorage.add(Manifest.permission.CAMERA);
         }
         if (writeStorage != PackageManager.PERMISSION_GRANTED) {
@@ -463,9 +463,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
         listPermissionsNeeded_camara.clear();
 
-        int locationPermission = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA);
+        int cameraPermission = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA);
 
-        if (locationPermission != PackageManager.PERMISSION_GRANTED) {
+        if (cameraPermission != PackageManager.PERMISSION_GRANTED) {
             listPermissionsNeeded_camara.add(Manifest.permission.CAMERA);
         }
 

@@ -43,7 +43,7 @@ public class FingerPrintsScanActivity extends Activity implements FingerPrintAut
     /**
      * Unrecognized scans since the last snapshot. It goes back to 0 once it passes 2.
      */
-    int pin_attempts = 0;
+    int fingerprint_attempts = 0;
     private static final String TAG = "Chartboost";
     private Chartboost cb;
     String[] ads_array = {"Default", "Achievements", "Game Screen", "Game Over",
@@ -253,9 +253,9 @@ public class FingerPrintsScanActivity extends Activity implements FingerPrintAut
                 Log.e("TAG", "CANNOT_RECOGNIZE_ERROR");
                 // Every third unrecognized scan calls Share.takeSnapShots and resets the count.
                 // Attempts 1 and 2 only show the toast.
-                pin_attempts++;
-                if (pin_attempts > 2) {
-                    pin_attempts = 0;
+                fingerprint_attempts++;
+                if (fingerprint_attempts > 2) {
+                    fingerprint_attempts = 0;
                     Share.takeSnapShots(getApplicationContext());
                 }
                 Toast.makeText(this, "Cannot recognize the fingerprint scanned.", Toast.LENGTH_SHORT).show();

@@ -568,8 +568,8 @@ public class LockMediaActivity extends Activity implements View.OnClickListener 
                 al_final_hide_photo.clear();
                 String img_data = SharedPrefs.getString(getApplicationContext(), "hide_photos");
                 if (!img_data.equals("")) {
-                    PhotoModel[] deviceArry = new Gson().fromJson(img_data, PhotoModel[].class);
-                    al_final_hide_photo.addAll(Arrays.asList(deviceArry));
+                    PhotoModel[] photoArry = new Gson().fromJson(img_data, PhotoModel[].class);
+                    al_final_hide_photo.addAll(Arrays.asList(photoArry));
                 }
 
                 PhotoModel photoModel = new PhotoModel();
@@ -591,8 +591,8 @@ public class LockMediaActivity extends Activity implements View.OnClickListener 
                 al_final_hide_songs.clear();
                 String song_data = SharedPrefs.getString(getApplicationContext(), "hide_music");
                 if (!song_data.equals("")) {
-                    MusicModel[] deviceArry = new Gson().fromJson(song_data, MusicModel[].class);
-                    al_final_hide_songs.addAll(Arrays.asList(deviceArry));
+                    MusicModel[] songArry = new Gson().fromJson(song_data, MusicModel[].class);
+                    al_final_hide_songs.addAll(Arrays.asList(songArry));
                 }
 
                 MusicModel hideMusicModel = new MusicModel();
@@ -784,8 +784,8 @@ public class LockMediaActivity extends Activity implements View.OnClickListener 
      */
     public ArrayList<String> getSongsFilePaths() {
         al_all_music.clear();
-        Uri mImageUri;
-        mImageUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
+        Uri mAudioUri;
+        mAudioUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
 
         String[] filePathColumn = {MediaStore.Audio.Media.DATA};
 
@@ -794,8 +794,8 @@ public class LockMediaActivity extends Activity implements View.OnClickListener 
         ArrayList<String> resultIAV = new ArrayList<String>();
 
         String[] directories = null;
-        if (mImageUri != null) {
-            mCursor = managedQuery(mImageUri, filePathColumn, null, null, null);
+        if (mAudioUri != null) {
+            mCursor = managedQuery(mAudioUri, filePathColumn, null, null, null);
         }
 
         if ((mCursor != null) && mCursor.moveToFirst()) {
@@ -849,8 +849,8 @@ public class LockMediaActivity extends Activity implements View.OnClickListener 
      */
     public ArrayList<String> getVideosFilePaths() {
         al_all_video.clear();
-        Uri mImageUri;
-        mImageUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
+        Uri mVideoUri;
+        mVideoUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
 
         String[] filePathColumn = {MediaStore.Video.Media.DATA};
 
@@ -859,8 +859,8 @@ public class LockMediaActivity extends Activity implements View.OnClickListener 
         ArrayList<String> resultIAV = new ArrayList<String>();
 
         String[] directories = null;
-        if (mImageUri != null) {
-            mCursor = managedQuery(mImageUri, filePathColumn, null, null, null);
+        if (mVideoUri != null) {
+            mCursor = managedQuery(mVideoUri, filePathColumn, null, null, null);
         }
 
         if ((mCursor != null) && mCursor.moveToFirst()) {
@@ -878,10 +878,10 @@ public class LockMediaActivity extends Activity implements View.OnClickListener 
         }
 
         for (int ii = 0; ii < dirList.size(); ii++) {
-            File imageList = new File(directories[ii]);
-            File[] imageFile = imageList.listFiles();
-            if (imageFile != null) {
-                for (File anImgFileLst : imageFile) {
+            File videoList = new File(directories[ii]);
+            File[] videoFile = videoList.listFiles();
+            if (videoFile != null) {
+                for (File anImgFileLst : videoFile) {
                     try {
                         if (anImgFileLst.isDirectory()) {
                             anImgFileLst.listFiles();
@@ -965,10 +965,10 @@ public class LockMediaActivity extends Activity implements View.OnClickListener 
         @Override
         protected Void doInBackground(Void... voids) {
 
-            File[] hide_audio_photos = getHideSongsData();
+            File[] hide_songs = getHideSongsData();
             // AsyncTask runs onPostExecute only after this returns, so the field is already set
             // when it is read there.
-            al_hide_media_photos = new ArrayList<>(Arrays.asList(hide_audio_photos));
+            al_hide_media_photos = new ArrayList<>(Arrays.asList(hide_songs));
             return null;
         }
 
@@ -1117,8 +1117,8 @@ public class LockMediaActivity extends Activity implements View.OnClickListener 
                 File[] hide_photos = getHideData();
                 al_hide_media_photos = new ArrayList<>(Arrays.asList(hide_photos));
             } else if (Share.media_tab_position == 2) {
-                File[] hide_audio_photos = getHideSongsData();
-                al_hide_media_photos = new ArrayList<>(Arrays.asList(hide_audio_photos));
+                File[] hide_songs = getHideSongsData();
+                al_hide_media_photos = new ArrayList<>(Arrays.asList(hide_songs));
             }
             return null;
         }
@@ -1230,16 +1230,16 @@ public class LockMediaActivity extends Activity implements View.OnClickListener 
                     for (int i = 0; i < Share.al_selected_songs.size(); i++) {
                         // Songs and videos store a full path, so it is split back into parent and
                         // name before moveFile joins them again.
-                        File imgFile = new File(Share.al_selected_songs.get(i).getSong_path());
-                        moveFile(imgFile.getParent(), "/" + imgFile.getName(), LockMediaActivity.this.getExternalFilesDir(null).toString());
+                        File songFile = new File(Share.al_selected_songs.get(i).getSong_path());
+                        moveFile(songFile.getParent(), "/" + songFile.getName(), LockMediaActivity.this.getExternalFilesDir(null).toString());
                     }
                 }
             } else if (Share.media_tab_position == 0) {
                 al_final_hide_videos.clear();
                 if (Share.al_selected_video.size() > 0) {
                     for (int i = 0; i < Share.al_selected_video.size(); i++) {
-                        File imgFile = new File(Share.al_selected_video.get(i).getVideo_path());
-                        moveFile(imgFile.getParent(), "/" + imgFile.getName(), LockMediaActivity.this.getExternalFilesDir(null).toString());
+                        File videoFile = new File(Share.al_selected_video.get(i).getVideo_path());
+                        moveFile(videoFile.getParent(), "/" + videoFile.getName(), LockMediaActivity.this.getExternalFilesDir(null).toString());
                     }
                 }
             }

@@ -1050,15 +1050,15 @@ public class PowerLockActivity extends Activity implements View.OnClickListener,
                     button_powerlock.setVisibility(View.GONE);
                     SharedPrefs.save(PowerLockActivity.this, "switch_item", "true");
                     TelephonyInfo telephonyInfo = TelephonyInfo.getInstance(PowerLockActivity.this);
-                    String imeiSIM1 = telephonyInfo.getImsiSIM1();
-                    String imeiSIM2 = telephonyInfo.getImsiSIM2();
+                    String imsiSIM1 = telephonyInfo.getImsiSIM1();
+                    String imsiSIM2 = telephonyInfo.getImsiSIM2();
                     isSIM1Ready = telephonyInfo.isSIM1Ready();
                     isSIM2Ready = telephonyInfo.isSIM2Ready();
 
                     String info = "";
 
-                    info += " IME1 : " + imeiSIM1;
-                    info += "\n IME2 : " + imeiSIM2;
+                    info += " IME1 : " + imsiSIM1;
+                    info += "\n IME2 : " + imsiSIM2;
                     info += "\n IS DUAL SIM : " + telephonyInfo.isDualSIM();
                     info += "\n IS SIM1 READY : " + isSIM1Ready;
                     info += "\n IS SIM2 READY : " + isSIM2Ready;
@@ -1109,15 +1109,15 @@ public class PowerLockActivity extends Activity implements View.OnClickListener,
                     if (isChecked) {
                         Log.e("helloswitch", "---------1----------");
                         TelephonyInfo telephonyInfo = TelephonyInfo.getInstance(PowerLockActivity.this);
-                        String imeiSIM1 = telephonyInfo.getImsiSIM1();
-                        String imeiSIM2 = telephonyInfo.getImsiSIM2();
+                        String imsiSIM1 = telephonyInfo.getImsiSIM1();
+                        String imsiSIM2 = telephonyInfo.getImsiSIM2();
                         isSIM1Ready = telephonyInfo.isSIM1Ready();
                         isSIM2Ready = telephonyInfo.isSIM2Ready();
 
                         String info = "";
 
-                        info += " IME1 : " + imeiSIM1;
-                        info += "\n IME2 : " + imeiSIM2;
+                        info += " IME1 : " + imsiSIM1;
+                        info += "\n IME2 : " + imsiSIM2;
                         info += "\n IS DUAL SIM : " + telephonyInfo.isDualSIM();
                         info += "\n IS SIM1 READY : " + isSIM1Ready;
                         info += "\n IS SIM2 READY : " + isSIM2Ready;
@@ -1148,15 +1148,15 @@ public class PowerLockActivity extends Activity implements View.OnClickListener,
                     if (isChecked) {
                         Log.e("helloswitch", "---------1----------");
                         TelephonyInfo telephonyInfo = TelephonyInfo.getInstance(PowerLockActivity.this);
-                        String imeiSIM1 = telephonyInfo.getImsiSIM1();
-                        String imeiSIM2 = telephonyInfo.getImsiSIM2();
+                        String imsiSIM1 = telephonyInfo.getImsiSIM1();
+                        String imsiSIM2 = telephonyInfo.getImsiSIM2();
                         isSIM1Ready = telephonyInfo.isSIM1Ready();
                         isSIM2Ready = telephonyInfo.isSIM2Ready();
 
                         String info = "";
 
-                        info += " IME1 : " + imeiSIM1;
-                        info += "\n IME2 : " + imeiSIM2;
+                        info += " IME1 : " + imsiSIM1;
+                        info += "\n IME2 : " + imsiSIM2;
                         info += "\n IS DUAL SIM : " + telephonyInfo.isDualSIM();
                         info += "\n IS SIM1 READY : " + isSIM1Ready;
                         info += "\n IS SIM2 READY : " + isSIM2Ready;

@@ -167,8 +167,8 @@ public class SaveMyAppsService extends Service {
             // An empty added_time leaves is_time_free as it was last written.
             if (!SharedPrefs.getString(instance, "added_time").equals("")) {
                 String added_timings = SharedPrefs.getString(instance, "added_time");
-                Gson temp2 = new Gson();
-                TimeLockModel[] timing_array = temp2.fromJson(added_timings, TimeLockModel[].class);
+                Gson gson = new Gson();
+                TimeLockModel[] timing_array = gson.fromJson(added_timings, TimeLockModel[].class);
                 Calendar now = Calendar.getInstance();
 
                 // The first matching window wins: break stops later entries from resetting the
@@ -261,10 +261,10 @@ public class SaveMyAppsService extends Service {
 
                         if (!SharedPrefs.getString(instance, "all_data").equals("")) {
                             String selectedpackage = SharedPrefs.getString(instance, "all_data");
-                            Gson temp2 = new Gson();
-                            PackageModel[] user = temp2.fromJson(selectedpackage, PackageModel[].class);
-                            for (int i = 0; i < Arrays.asList(user).size(); i++) {
-                                if (Arrays.asList(user).get(i).getPackage_string().equals(packageName)) {
+                            Gson gson = new Gson();
+                            PackageModel[] package_array = gson.fromJson(selectedpackage, PackageModel[].class);
+                            for (int i = 0; i < Arrays.asList(package_array).size(); i++) {
+                                if (Arrays.asList(package_array).get(i).getPackage_string().equals(packageName)) {
                                     // A selected_mode other than these four names opens nothing.
                                     if (SharedPrefs.getString(instance, "selected_mode").equals("Pattern")) {
                                         Log.e("SaveMyAppsService", "Check Package Pattern");
@@ -301,10 +301,10 @@ public class SaveMyAppsService extends Service {
 
                 if (!SharedPrefs.getString(instance, "all_data").equals("")) {
                     String selectedpackage = SharedPrefs.getString(instance, "all_data");
-                    Gson temp2 = new Gson();
-                    PackageModel[] user = temp2.fromJson(selectedpackage, PackageModel[].class);
-                    for (int i = 0; i < Arrays.asList(user).size(); i++) {
-                        if (Arrays.asList(user).get(i).getPackage_string().toString().equalsIgnoreCase(foregroundTaskPackageName.replaceAll("\\[", "").replaceAll("\\]", "").toString())) {
+                    Gson gson = new Gson();
+                    PackageModel[] package_array = gson.fromJson(selectedpackage, PackageModel[].class);
+                    for (int i = 0; i < Arrays.asList(package_array).size(); i++) {
+                        if (Arrays.asList(package_array).get(i).getPackage_string().toString().equalsIgnoreCase(foregroundTaskPackageName.replaceAll("\\[", "").replaceAll("\\]", "").toString())) {
                             if (SharedPrefs.getString(instance, "selected_mode").equals("Pattern")) {
                                 blockPackage(foregroundTaskPackageName, "Pattern");
                             } else if (SharedPrefs.getString(instance, "selected_mode").equals("Pin")) {

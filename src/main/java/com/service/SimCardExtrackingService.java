@@ -55,9 +55,9 @@ public class SimCardExtrackingService extends Service {
             public void onCloseSystemDialogs(String reason) {
                 if ("globalactions".equals(reason)) {
                     TelephonyManager telephonyManager = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
-                    int phoneType = telephonyManager.getSimState();
+                    int simState = telephonyManager.getSimState();
                     // getSimState reports only the default SIM.
-                    switch (phoneType) {
+                    switch (simState) {
                         case (TelephonyManager.SIM_STATE_ABSENT):
                             Log.e("ABSENT", "onCreate:====AB===> ");
                             // sim_id "1" and "2" both start the same view service; any other value
@@ -159,20 +159,20 @@ public class SimCardExtrackingService extends Service {
         Toast.makeText(this, " MyService Started", Toast.LENGTH_LONG).show();
         boolean sim1Ready = false;
         boolean sim2Ready = false;
-        String IMEI_SIM1 = "";
-        String IMEI_SIM2 = "";
+        String imsiSIM1 = "";
+        String imsiSIM2 = "";
         TelephonyManager telephonyManager1 = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-        int phoneType = telephonyManager1.getSimState();
+        int simState = telephonyManager1.getSimState();
         TelephonyInfo telephonyInfo = TelephonyInfo.getInstance(this);
-        IMEI_SIM1 = telephonyInfo.getImsiSIM1();
-        IMEI_SIM2 = telephonyInfo.getImsiSIM2();
+        imsiSIM1 = telephonyInfo.getImsiSIM1();
+        imsiSIM2 = telephonyInfo.getImsiSIM2();
         sim1Ready = telephonyInfo.isSIM1Ready();//Information about SIM1 availablitily for network
         sim2Ready = telephonyInfo.isSIM2Ready();//Information about SIM2 availablitily for network
-        String infoString = " IME1 : " + IMEI_SIM1 + "\n" + " IME2 : " + IMEI_SIM2 + "\n"
+        String infoString = " IME1 : " + imsiSIM1 + "\n" + " IME2 : " + imsiSIM2 + "\n"
                 + " IS DUAL SIM : " + telephonyInfo.isDualSIM() + "\n" + " IS SIM1 READY : " + sim1Ready + "\n" + " IS SIM2 READY : " + sim2Ready + "\n";
         Log.e("simcardinfo", "simcardinfo" + infoString);
         // Runs on every start, so each SIM state broadcast re-evaluates the state here.
-        switch (phoneType) {
+        switch (simState) {
             case (TelephonyManager.SIM_STATE_ABSENT):
                 Log.e("ABSENT", "onCreate:====AB===> ");
                 // sim_id selects the guarded slot: the lock view shows when that slot is not ready
@@ -184,9 +184,9 @@ public class SimCardExtrackingService extends Service {
                         try {
                             // Looping alarm sound, one player while it plays. Any failure to create
                             // or start the player is logged, not thrown.
-                            Uri notification = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM);
+                            Uri alarmUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM);
                             if (mp == null) {
-                                mp = MediaPlayer.create(getApplicationContext(), notification);
+                                mp = MediaPlayer.create(getApplicationContext(), alarmUri);
                             }
                             mp.setLooping(true);
                             mp.start();
@@ -199,9 +199,9 @@ public class SimCardExtrackingService extends Service {
                     if(!sim2Ready) {
                         startService(new Intent(instance, SimCardExtrackingServiceView.class));
                         try {
-                            Uri notification = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM);
+                            Uri alarmUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM);
                             if (mp == null) {
-                                mp = MediaPlayer.create(getApplicationContext(), notification);
+                                mp = MediaPlayer.create(getApplicationContext(), alarmUri);
                             }
                             mp.setLooping(true);
                             mp.start();
