@@ -289,8 +289,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                     // overlay Settings screen. The outcome comes back through onActivityResult
                     // with REQUEST_CODE_POWER_LOCK.
                     if (checkDrawOverlayPermission()) {
-                        Intent rsplpasshome = new Intent(getActivity(), PowerLockActivity.class);
-                        startActivity(rsplpasshome);
+                        Intent powerLockIntent = new Intent(getActivity(), PowerLockActivity.class);
+                        startActivity(powerLockIntent);
                     }
 
                 } else {
@@ -342,8 +342,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             if (Settings.canDrawOverlays(getActivity())) {
                 Log.e("TAG", "onActivityResult draw:==>");
 
-                Intent rsplpasshome = new Intent(getActivity(), PowerLockActivity.class);
-                startActivity(rsplpasshome);
+                Intent powerLockIntent = new Intent(getActivity(), PowerLockActivity.class);
+                startActivity(powerLockIntent);
 
 
             }
