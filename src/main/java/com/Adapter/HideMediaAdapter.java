@@ -24,6 +24,7 @@ import com.google.gson.Gson;
 import com.selrefen.LockMediaActivity;
 import com.selrefen.R;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.utils.IoUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.share.Share;
 import com.share.SharedPrefs;
@@ -385,8 +386,8 @@ public class HideMediaAdapter extends RecyclerView.Adapter<HideMediaAdapter.View
         finally
         {
             // Closes what an exception left open.
-            try { if (in != null) in.close(); } catch (Exception ignored) { }
-            try { if (out != null) out.close(); } catch (Exception ignored) { }
+            IoUtils.closeSilently(in);
+            IoUtils.closeSilently(out);
         }
         return false;
     }

@@ -23,6 +23,7 @@ import com.Model.MusicModel;
 import com.google.gson.Gson;
 import com.selrefen.LockMediaActivity;
 import com.selrefen.R;
+import com.nostra13.universalimageloader.utils.IoUtils;
 import com.share.Share;
 import com.share.SharedPrefs;
 
@@ -386,8 +387,8 @@ public class HideSongsAdapter extends RecyclerView.Adapter<HideSongsAdapter.View
             Log.e("tag", e.getMessage());
         } finally {
             // Closes what an exception left open.
-            try { if (in != null) in.close(); } catch (Exception ignored) { }
-            try { if (out != null) out.close(); } catch (Exception ignored) { }
+            IoUtils.closeSilently(in);
+            IoUtils.closeSilently(out);
         }
         return false;
     }

@@ -24,6 +24,7 @@ import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.selrefen.LockMediaActivity;
 import com.selrefen.R;
+import com.nostra13.universalimageloader.utils.IoUtils;
 import com.share.Share;
 import com.share.SharedPrefs;
 
@@ -266,8 +267,8 @@ public class HideVideosAdapter extends RecyclerView.Adapter<HideVideosAdapter.Vi
         }
         finally {
             // Closes what an exception left open.
-            try { if (in != null) in.close(); } catch (Exception ignored) { }
-            try { if (out != null) out.close(); } catch (Exception ignored) { }
+            IoUtils.closeSilently(in);
+            IoUtils.closeSilently(out);
         }
         return false;
     }

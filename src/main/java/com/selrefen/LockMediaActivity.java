@@ -40,6 +40,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.gson.Gson;
 import com.share.NetworkManager;
+import com.nostra13.universalimageloader.utils.IoUtils;
 import com.share.Share;
 import com.share.SharedPrefs;
 
@@ -660,8 +661,8 @@ public class LockMediaActivity extends Activity implements View.OnClickListener 
             Log.e("tag", e.getMessage());
         } finally {
             // Closes what an exception left open.
-            try { if (in != null) in.close(); } catch (Exception ignored) { }
-            try { if (out != null) out.close(); } catch (Exception ignored) { }
+            IoUtils.closeSilently(in);
+            IoUtils.closeSilently(out);
         }
 
     }
